@@ -1,0 +1,18 @@
+package com.dorvarix.galnolio.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+final class CommentDismissListener implements PopupWindow.OnDismissListener {
+    final CommentActivity commentActivity;
+
+    CommentDismissListener(CommentActivity paramCommentActivity) {
+        this.commentActivity = paramCommentActivity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Hides the footer placeholder whenever the popup closes, however it was dismissed.
+        this.commentActivity.footerPlaceholder.setVisibility(View.GONE);
+    }
+}

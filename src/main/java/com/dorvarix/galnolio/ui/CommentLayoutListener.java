@@ -1,0 +1,37 @@
+package com.dorvarix.galnolio.ui;
+
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+
+/**
+ * Infers the soft keyboard height from the visible window frame on every layout pass.
+ */
+final class CommentLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final CommentActivity commentActivity;
+
+    CommentLayoutListener(CommentActivity paramCommentActivity) {
+        this.commentActivity = paramCommentActivity;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        Rect localRect = new Rect();
+        this.commentActivity.rootLayout.getWindowVisibleDisplayFrame(localRect);
+        // Height hidden below the visible frame, e.g. root 1920 with visible bottom 1100 gives
+        // 820.
+        int i = this.commentActivity.rootLayout.getRootView().getHeight() - localRect.bottom;
+        // A drop of more than 50 px from the last value means the keyboard is closing, so the
+        // color popup is dismissed.
+        if ((this.commentActivity.lastLayoutHeight - i > 50) && (this.commentActivity.colorPopup != null)) {
+            this.commentActivity.colorPopup.dismiss();
+        }
+        this.commentActivity.lastLayoutHeight = i;
+        // Above 100 px counts as the keyboard being shown, and the popup height follows it.
+        if (i > 100) {
+            this.commentActivity.keyboardVisible = true;
+            this.commentActivity.setPopupHeight(i);
+            return;
+        }
+        this.commentActivity.keyboardVisible = false;
+    }
+}

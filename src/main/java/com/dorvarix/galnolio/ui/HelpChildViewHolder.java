@@ -1,0 +1,16 @@
+package com.dorvarix.galnolio.ui;
+
+import android.widget.TextView;
+
+/**
+ * Cached text view for a child row, kept in the row's tag.
+ */
+final class HelpChildViewHolder {
+    final HelpActivity helpActivity;
+
+    HelpChildViewHolder(HelpActivity paramHelpActivity) {
+        this.helpActivity = paramHelpActivity;
+    }
+
+    TextView titleView;
+}

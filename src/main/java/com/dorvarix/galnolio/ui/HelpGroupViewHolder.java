@@ -1,0 +1,16 @@
+package com.dorvarix.galnolio.ui;
+
+import android.widget.TextView;
+
+/**
+ * Cached title view for a group row, kept in the row's tag.
+ */
+final class HelpGroupViewHolder {
+    final HelpActivity helpActivity;
+
+    HelpGroupViewHolder(HelpActivity paramHelpActivity) {
+        this.helpActivity = paramHelpActivity;
+    }
+
+    TextView titleView;
+}

@@ -1,0 +1,92 @@
+package com.dorvarix.galnolio.ui;
+
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorvarix.galnolio.ui.fragment.AboutFragment;
+import com.dorvarix.galnolio.ui.fragment.LockSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.MainScreenFragment;
+import com.dorvarix.galnolio.ui.fragment.MainStageFragment;
+import com.dorvarix.galnolio.ui.fragment.WallpaperFragment;
+
+import jjdjf.sjjw.skkwk.R;
+
+/**
+ * Replaces the main container's fragment to match the tapped drawer row: 0 main stage, 1
+ * wallpaper, 2 main screen, 3 lock settings, 4 about.
+ */
+final class NavItemClickListener implements AdapterView.OnItemClickListener {
+    final MainStageActivity mainActivity;
+
+    NavItemClickListener(MainStageActivity paramMainStageActivity) {
+        this.mainActivity = paramMainStageActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        // The drawer closes on every tap, even on the row already selected.
+        this.mainActivity.drawerLayout.closeDrawer(this.mainActivity.navDrawer);
+        // Tapping the row already selected changes nothing else.
+        if (this.mainActivity.navAdapter.getSelectedPosition() != paramInt) {
+            // The highlight moves before the fragment is replaced; onKeyUp resets it to 0 on its
+            // own.
+            this.mainActivity.navAdapter.setSelectedPosition(paramInt);
+            switch (paramInt) {
+                // Positions outside 0 to 4 still move the highlight but change no fragment.
+                default:
+                    return;
+                case 0:
+                    // The type check avoids replacing a screen with a new copy of itself, e.g.
+                    // after back navigation has already restored the main fragment.
+                    if (!(this.mainActivity.currentFragment instanceof MainStageFragment)) {
+                        FragmentTransaction localFragmentTransaction1 = this.mainActivity.fragmentManager.beginTransaction();
+                        localFragmentTransaction1.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        this.mainActivity.currentFragment = new MainStageFragment();
+                        // Tagged with the class TAG so MainStageActivity.onKeyUp can find and
+                        // reuse it; the other rows tag theirs the same way.
+                        localFragmentTransaction1.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, MainStageFragment.TAG);
+                        localFragmentTransaction1.commit();
+                    }
+                    break;
+                case 1:
+                    if (!(this.mainActivity.currentFragment instanceof WallpaperFragment)) {
+                        FragmentTransaction localFragmentTransaction2 = this.mainActivity.fragmentManager.beginTransaction();
+                        localFragmentTransaction2.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        this.mainActivity.currentFragment = new WallpaperFragment();
+                        localFragmentTransaction2.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, WallpaperFragment.TAG);
+                        localFragmentTransaction2.commit();
+                    }
+                    break;
+                case 2:
+                    if (!(this.mainActivity.currentFragment instanceof MainScreenFragment)) {
+                        FragmentTransaction localFragmentTransaction3 = this.mainActivity.fragmentManager.beginTransaction();
+                        localFragmentTransaction3.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        this.mainActivity.currentFragment = new MainScreenFragment();
+                        localFragmentTransaction3.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, MainScreenFragment.TAG);
+                        localFragmentTransaction3.commit();
+                    }
+                    break;
+                case 3:
+                    if (!(this.mainActivity.currentFragment instanceof LockSettingsFragment)) {
+                        FragmentTransaction localFragmentTransaction4 = this.mainActivity.fragmentManager.beginTransaction();
+                        localFragmentTransaction4.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        this.mainActivity.currentFragment = new LockSettingsFragment();
+                        localFragmentTransaction4.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, LockSettingsFragment.TAG);
+                        localFragmentTransaction4.commit();
+                    }
+                    break;
+                case 4:
+                    if (!(this.mainActivity.currentFragment instanceof AboutFragment)) {
+                        FragmentTransaction localFragmentTransaction5 = this.mainActivity.fragmentManager.beginTransaction();
+                        localFragmentTransaction5.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        this.mainActivity.currentFragment = new AboutFragment();
+                        localFragmentTransaction5.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, AboutFragment.TAG);
+                        localFragmentTransaction5.commit();
+                        return;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorvarix.galnolio.ui.adapter;
+
+/**
+ * Receives the value from the adapter's colors array on every row click, including a repeat of the
+ * current color.
+ */
+public interface ColorSelectListener {
+    void onColorSelected(int i);
+}

@@ -1,0 +1,31 @@
+package com.dorvarix.galnolio.ui.adapter;
+
+import android.view.View;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import com.dorvarix.galnolio.wallpaper.LockItem;
+
+import jjdjf.sjjw.skkwk.R;
+
+final class DeleteClickListener implements View.OnClickListener {
+    private final LockItem item;
+    final WallpaperAdapter adapter;
+
+    DeleteClickListener(WallpaperAdapter adapter, LockItem item) {
+        this.item = item;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // This click only shows the dialog and changes nothing itself; any action is left to
+        // DeleteConfirmListener, built with this listener and the item.
+        new SweetAlertDialog(adapter.context, 3).a(adapter.context.getString(R.string.confirm_delete))
+                .b(adapter.context.getString(R.string.confirm_delete_des))
+                .c(adapter.context.getString(R.string.confirm_delete_cancel))
+                .d(adapter.context.getString(R.string.confirm_delete_ok))
+                .a(true).c()
+                .a(new DeleteConfirmListener(this, item)).show();
+    }
+}

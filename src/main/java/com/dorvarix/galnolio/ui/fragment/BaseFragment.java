@@ -1,0 +1,12 @@
+package com.dorvarix.galnolio.ui.fragment;
+
+import android.support.v4.app.Fragment;
+
+public class BaseFragment extends Fragment
+{
+	public final String getSimpleName2()
+	{
+		return getClass().getSimpleName();
+	}
+
+}

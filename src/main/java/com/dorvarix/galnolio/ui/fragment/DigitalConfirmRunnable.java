@@ -1,0 +1,41 @@
+package com.dorvarix.galnolio.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dorvarix.galnolio.ui.CreatePasswordActivity;
+import com.dorvarix.galnolio.util.Md5Util;
+
+final class DigitalConfirmRunnable implements Runnable {
+
+	final DigitalConfirmFragment fragment;
+
+	DigitalConfirmRunnable(DigitalConfirmFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void run() {
+		if (fragment.input.length() > 4) {
+			fragment.input = fragment.input.substring(0, 4);
+		}
+		if (fragment.input.length() == 4) {
+			String password = fragment.passwordStore.getDigitalPassword();
+			String inputHash = Md5Util.md5Hex(fragment.input);
+			if (password.equals(inputHash)) {
+				if (!fragment.getActivity().isFinishing()) {
+					Activity activity = fragment.getActivity();
+					activity.finish();
+					Intent intent = new Intent(activity,
+							CreatePasswordActivity.class);
+					intent.putExtra("params_data", 6);
+					fragment.startActivity(intent);
+				}
+			} else {
+				fragment.indicator.passwordWrong();
+				fragment.input = "";
+			}
+		}
+	}
+
+}

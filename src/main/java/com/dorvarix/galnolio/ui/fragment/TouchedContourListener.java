@@ -1,0 +1,26 @@
+package com.dorvarix.galnolio.ui.fragment;
+
+import com.dorvarix.galnolio.util.DrawableIds;
+import com.dorvarix.galnolio.util.PatternImages;
+
+final class TouchedContourListener implements com.fourmob.colorpicker.e {
+    final PatternUnlockSettingsFragment fragment;
+
+    TouchedContourListener(PatternUnlockSettingsFragment patternUnlockSettingsFragment) {
+         this.fragment = patternUnlockSettingsFragment;
+    }
+
+    // Stores the index of the picked contour and refreshes the preview.
+    @Override
+    public final void b(int color) {
+         int[] normalIcons = DrawableIds.normalIcons;
+         int length = normalIcons.length;
+         for (int i = 0; i < length; i++) {
+              if (normalIcons[i] == color) {
+                   this.fragment.prefs.setCpatternContourTouched(i);
+                   break;
+              }
+         }
+         this.fragment.touchedImage.setImageBitmap(PatternImages.getTouchedPatternBitmap(this.fragment.getActivity()));
+    }
+}

@@ -1,0 +1,68 @@
+package com.dorvarix.galnolio.util;
+
+import android.content.Context;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+import jjdjf.sjjw.skkwk.R;
+
+/**
+ * Utility methods of time.
+ * 
+ */
+public final class TimeUtils {
+  private static SimpleDateFormat timeFormat = new SimpleDateFormat(
+      "HH:mm:ss");
+
+  /**
+   * Return the millis of the next day start.
+   * 
+   * @return The millis of the next day start.
+   */
+  public static long getNextDayStartMillis() {
+    final Calendar calendar = Calendar.getInstance();
+    calendar.setTime(new Date());
+    calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+    calendar.add(Calendar.DAY_OF_MONTH, +1);
+    return calendar.getTimeInMillis();
+  }
+
+  /**
+   * Format the specific time to string.
+   * 
+   * @param time
+   *          The specific time.
+   * @return The formatted time.
+   */
+  public static String formatElapsed(Context context, long time) {
+    timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+    final String formattedTime;
+    if (time > 24 * 60 * 60 * 1000) {
+      final long days = time / (24 * 60 * 60 * 1000);
+      final String hour = timeFormat.format(time - (days * 24 * 60 * 60 * 1000));
+      formattedTime = String.format(context.getString(R.string.time_format),
+          days, hour);
+    } else {
+      formattedTime = timeFormat.format(time);
+    }
+    return formattedTime;
+  }
+
+  /**
+   * Return the millis of the today start(00:00:00.000).
+   * 
+   * @return the millis of the today start.
+   */
+  public static long getTodayStartMillis() {
+    final Calendar calendar = Calendar.getInstance();
+    calendar.setTime(new Date());
+    calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+        calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+    return calendar.getTimeInMillis();
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.fourmob.colorpicker;
+
+public interface ColorSelectionListener {
+	public void onColorSelected(int color);
+}

@@ -1,0 +1,48 @@
+package com.galnolio.ui.screen;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+final class LockPagerAdapter extends PagerAdapter{
+
+	final LockerView owner;
+	private LockPagerAdapter(LockerView owner) {
+		this.owner = owner;
+	}
+	
+	LockPagerAdapter(LockerView owner, byte b) {
+		this(owner);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		super.destroyItem(container, position, object);
+		
+		container.removeView((View) object);
+	}
+
+	@Override
+	public int getCount() {
+		return 2;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = null;
+		if(position == 0)
+			view = owner.contentScreen.getView();
+		else
+			view = owner.page.getView();
+		
+		container.addView(view, -1, -1);
+		
+		return view;
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+	
+}

@@ -1,0 +1,172 @@
+package com.galnolio.ui.screen;
+
+import android.app.Notification;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.dorvarix.galnolio.prefs.AppSettings;
+import com.dorvarix.galnolio.data.WallpaperDao;
+import com.dorvarix.galnolio.ui.view.ScrollerViewPager;
+import com.dorvarix.galnolio.util.AppUtils;
+import com.dorvarix.galnolio.util.BackgroundLoader;
+import com.dorvarix.galnolio.util.BitmapUtils;
+
+import jjdjf.sjjw.skkwk.R;
+
+/**
+ * Lock screen container: a pager holding the unlock mode and the chosen screen, plus an optional
+ * camera shortcut. Mode type 0 is NoneLockerMode, which has no unlock step, so several actions
+ * dismiss the lock directly in that mode.
+ */
+public final class LockerView implements View.OnClickListener {
+    protected LockDismissListener callback;
+    protected Context context;
+    LockModeBase contentScreen;
+    private ImageView imageView;
+    private LayoutInflater inflater;
+    LockModeController page;
+    private ScrollerViewPager pager;
+    private LockPagerAdapter pagerAdapter;
+    private View rootView;
+    AppSettings settings;
+    private WallpaperDao wallpaperHelper;
+
+    public LockerView(Context context) {
+        this.context = context;
+        this.settings = AppSettings.getInstance(context);
+        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.rootView = this.inflater.inflate(R.layout.layout_locker_view, null, false);
+        this.wallpaperHelper = WallpaperDao.getInstance(context);
+    }
+
+    /**
+     * Must run before showNotification, showWallpaper, showContent or a camera click. Those all
+     * dereference contentScreen and pager, which are created only here.
+     */
+    public final void setup() {
+        LockModeBase tmpContentScreen = null;
+        this.imageView = (ImageView) this.rootView.findViewById(R.id.iv_image);
+        Context context = this.context;
+        // Mode types 0 to 7 are mapped. Any other value leaves contentScreen null.
+        switch (this.settings.getLockerModeType()) {
+            case 0:
+                tmpContentScreen = new NoneLockerMode(context);
+                break;
+            case 1:
+                tmpContentScreen = new PicturePatternLockerMode(context);
+                break;
+            case 2:
+                tmpContentScreen = new HeartLockerMode(context);
+                break;
+            case 3:
+                tmpContentScreen = new DigitLockMode(context);
+                break;
+            case 4:
+                tmpContentScreen = new PatternLockerMode(context);
+                break;
+            case 5:
+                tmpContentScreen = new PatternLockMode(context);
+                break;
+            case 6:
+                tmpContentScreen = new DigitalLockerMode(context);
+                break;
+            case 7:
+                tmpContentScreen = new RingLockerMode(context);
+                break;
+        }
+        this.contentScreen = tmpContentScreen;
+        LockModeController lockModeController = null;
+        context = this.context;
+        // Screen types 0 to 2 are mapped. Any other value leaves page null.
+        switch (this.settings.getLockerScreenType()) {
+            case 0:
+                lockModeController = new SimpleLockerScreen(context, this);
+                break;
+            case 1:
+                lockModeController = new LoversLockerScreen(context, this);
+                break;
+            case 2:
+                lockModeController = new NameLockerScreen(context, this);
+                break;
+        }
+        this.page = lockModeController;
+        this.pager = (ScrollerViewPager) this.rootView.findViewById(R.id.vp_pager);
+        this.pager.setOnPageChangeListener(new LockerPageChangeListener(this));
+        this.pagerAdapter = new LockPagerAdapter(this, (byte) 0);
+        this.pager.setAdapter(this.pagerAdapter);
+        ImageView cameraIcon = (ImageView) this.rootView.findViewById(R.id.iv_camera);
+        if (this.settings.isWidgetCamera()) {
+            cameraIcon.setVisibility(View.VISIBLE);
+            Bitmap src = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_camera);
+            // The camera icon is recolored with the configured widget camera color before it is
+            // shown.
+            cameraIcon.setImageBitmap(BitmapUtils.tintBitmap(this.settings.getWidgetCameraColor(), src, 0.8f));
+        } else {
+            cameraIcon.setVisibility(View.GONE);
+        }
+        cameraIcon.setOnClickListener(this);
+    }
+
+    /**
+     * In mode 0 the lock is dismissed through the callback before the notification is handed over.
+     * In other modes the pager moves to page 0 so the unlock step comes first.
+     */
+    public final void showNotification(Notification notification) {
+        if (this.settings.getLockerModeType() == 0) {
+            // callback is null until setCallback is called.
+            if (this.callback != null) {
+                this.callback.onDismiss();
+            }
+            this.contentScreen.setNotification(notification);
+        } else {
+            this.contentScreen.setNotification(notification);
+            this.pager.setCurrentItem(0);
+        }
+    }
+
+    public final void setCallback(LockDismissListener callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Jumps to page 1 without animation and loads the current wallpaper into the background image.
+     */
+    public final void showWallpaper() {
+        this.pager.setCurrentItem(1, false);
+        BackgroundLoader.load(this.context, this.imageView, this.wallpaperHelper.getCurrentWallpaper());
+    }
+
+    public final void showContent() {
+        // Returns to page 1 immediately and tells the unlock mode it is no longer active.
+        this.pager.setCurrentItem(1, false);
+        this.contentScreen.onDeactivated();
+    }
+
+    public final View getRootView() {
+        return this.rootView;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_camera:
+                if (this.settings.getLockerModeType() == 0) {
+                    if (this.callback != null) {
+                        this.callback.onDismiss();
+                    }
+                    AppUtils.openCamera(this.context);
+                    return;
+                }
+                this.contentScreen.onActivated();
+                this.pager.setCurrentItem(0);
+                return;
+            default:
+                return;
+        }
+    }
+}

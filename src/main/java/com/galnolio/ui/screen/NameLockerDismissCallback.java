@@ -1,0 +1,40 @@
+package com.galnolio.ui.screen;
+
+import android.widget.ListView;
+
+import com.dorvarix.galnolio.ui.view.SwipeDismissListViewTouchListener.DismissCallbacks;
+import com.dorvarix.galnolio.util.EventRegistry;
+import com.dorvarix.galnolio.wallpaper.NotificationKey;
+
+/**
+ * Swipe-dismiss handler for the notification list on the name screen. Every row may be swiped.
+ */
+final class NameLockerDismissCallback implements DismissCallbacks {
+    final NameLockerScreen owner;
+
+    NameLockerDismissCallback(NameLockerScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean canDismiss(int position) {
+        return true;
+    }
+
+    @Override
+    public final void onDismissLeft(ListView listView, int[] reversedPositions) {
+        EventRegistry registry = EventRegistry.getInstance(this.owner.getContext());
+        for (int position : reversedPositions) {
+            registry.remove((NotificationKey) registry.getNotifications().get(position));
+        }
+    }
+
+    @Override
+    public final void onDismissRight(ListView listView, int[] reversedPositions) {
+        EventRegistry registry = EventRegistry.getInstance(this.owner.getContext());
+        for (int position : reversedPositions) {
+            this.owner.getHost().showNotification(((NotificationKey) registry.getNotifications().get(position)).getNotification());
+            registry.clear();
+        }
+    }
+}
