@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.dorvarix.galnolio.util.BitmapUtils;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * A swatch view showing a tinted image resource for selection and display.

@@ -7,7 +7,7 @@ import android.os.Build;
 import com.dorvarix.galnolio.util.TimeUtils;
 import com.galnolio.ui.screen.LockOverlayManager;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class AppSettings {
 	private SharedPreferences sp;

@@ -22,7 +22,7 @@ import com.dorvarix.galnolio.ui.view.ColorPickerView;
 import com.dorvarix.galnolio.ui.view.KeyPressListenableFrameLayout;
 import com.dorvarix.galnolio.ui.view.NoSizeCircleColorView;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Text editor with a colour picker popup; on submit it returns the text and colour through

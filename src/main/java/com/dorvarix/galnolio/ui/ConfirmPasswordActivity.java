@@ -16,7 +16,7 @@ import com.dorvarix.galnolio.ui.fragment.PatternConfirmFragment2;
 import com.dorvarix.galnolio.ui.fragment.PicturePatternConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.RingConfirmPasswordFragment;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Shows the confirm fragment for the saved locker mode; any mode outside 1-7 needs no password, so

@@ -14,7 +14,7 @@ import com.dorvarix.galnolio.ui.fragment.PictureCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PicturePatternCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.RingCreatePasswordFragment;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Hosts the create fragment for the mode passed in params_data; the mode is kept across

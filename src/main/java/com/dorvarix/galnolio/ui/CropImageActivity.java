@@ -10,7 +10,7 @@ import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Picks an image, crops it at aspectX:aspectY into the file at sourcePath, and returns RESULT_OK

@@ -11,7 +11,7 @@ import com.dorvarix.galnolio.util.DrawableIds;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Menu page with a color picker button and a shimmering text view; all of it is built in

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import com.dorvarix.galnolio.receiver.AdminReceiver;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Locks the device through DevicePolicyManager, first asking the user to activate AdminReceiver as

@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import gdf.jfj.dff.bc;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Hosts the main screens in rl_fragment_container, with a nav drawer whose selected row is kept in

@@ -10,7 +10,7 @@ import com.dorvarix.galnolio.ui.fragment.MainScreenFragment;
 import com.dorvarix.galnolio.ui.fragment.MainStageFragment;
 import com.dorvarix.galnolio.ui.fragment.WallpaperFragment;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Replaces the main container's fragment to match the tapped drawer row: 0 main stage, 1

@@ -19,7 +19,7 @@ import com.dorvarix.galnolio.ui.fragment.PatternUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.RingUnlockSettingsFragment;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Shows the settings fragment for one lock style, chosen by lockType and lockSubType from the

@@ -25,7 +25,7 @@ import com.dorvarix.galnolio.util.LogUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Splash screen: records the screen size, loads wallpapers once, then hands off to

@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.ui.fragment.SentenceSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.TimeSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.TimingSettingsFragment;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Shows the settings fragment for one lock screen widget, chosen by settingsType 1 to 6.

@@ -10,7 +10,7 @@ import android.graphics.drawable.StateListDrawable;
 import java.io.File;
 
 import com.dorvarix.galnolio.prefs.AppSettings;
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * The cell pattern image tool.

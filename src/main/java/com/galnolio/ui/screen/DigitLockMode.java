@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.view.EnterDigitalIndicator;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Lock screen use digit password.

@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.util.AppUtils;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.BitmapUtils;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Lock screen container: a pager holding the unlock mode and the chosen screen, plus an optional

@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.util.EventRegistry;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Lock screen variant that shows the configured name-unlock text over a widget pager and a

@@ -1,6 +1,6 @@
 package com.galnolio.ui.screen;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 final class PatternClearTask implements Runnable {
 	final PatternLockMode owner;

@@ -13,7 +13,7 @@ import com.dorvarix.galnolio.util.EventRegistry;
 import com.romainpiel.shimmer.Shimmer;
 import com.romainpiel.shimmer.ShimmerTextView;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Default lock screen variant: slide-unlock text, a widget pager and a swipeable notification

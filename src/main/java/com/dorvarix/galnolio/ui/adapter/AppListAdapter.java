@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.wallpaper.AppLockState;
 
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Rows of apps with a switch; a row click toggles the state and writes it through

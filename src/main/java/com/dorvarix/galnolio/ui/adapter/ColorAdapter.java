@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.dorvarix.galnolio.ui.view.CircleColorView;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * List of color swatches; any row whose color equals selectedColor shows the current flag.

@@ -6,7 +6,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dorvarix.galnolio.wallpaper.LockItem;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 final class DeleteClickListener implements View.OnClickListener {
     private final LockItem item;

@@ -4,7 +4,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.dorvarix.galnolio.wallpaper.LockItem;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Confirm handler for a delete dialog. It removes the item's mode from the store, refreshes the

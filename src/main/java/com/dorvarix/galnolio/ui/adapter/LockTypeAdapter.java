@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.util.ViewFinder;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * List of unlock types; a row's position is the value stored as the locker mode type, and position

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dorvarix.galnolio.util.ViewFinder;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Side menu; only the entry at selectedPosition, which starts at 0, gets the select icon and

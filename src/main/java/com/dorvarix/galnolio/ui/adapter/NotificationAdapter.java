@@ -16,7 +16,7 @@ import com.dorvarix.galnolio.wallpaper.NotificationKey;
 
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * One row per NotificationKey, showing the icon and label of the contentIntent's target package,

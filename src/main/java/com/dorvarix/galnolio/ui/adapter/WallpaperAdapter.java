@@ -14,7 +14,7 @@ import com.dorvarix.galnolio.wallpaper.LockItem;
 
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Wallpaper grid; each row shows the wallpaper, a delete badge when isEnabled() is false and the

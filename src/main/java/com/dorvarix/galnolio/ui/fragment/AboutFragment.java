@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dorvarix.galnolio.ui.HelpActivity;
 import com.dorvarix.galnolio.util.AppUtils;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * About screen. The version row and product info both open the store page for this package, help

@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.BitmapUtils;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * camera widget settings fragment.

@@ -18,7 +18,7 @@ import com.dorvarix.galnolio.ui.view.HeartPasswordView;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.Md5Util;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class CreatePasswordFragment extends BaseFragment implements OnClickListener {
 	String input;

@@ -14,7 +14,7 @@ import com.dorvarix.galnolio.ui.view.DPicturePasswordView;
 import com.dorvarix.galnolio.ui.view.EnterDigitalIndicator;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class DigitalConfirmPasswordFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;

@@ -16,7 +16,7 @@ import com.dorvarix.galnolio.ui.view.DigitalPasswordView;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.DrawableIds;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class DigitalUnlockSettingsFragment extends BaseFragment implements OnClickListener, com.fourmob.colorpicker.b, com.fourmob.colorpicker.e
 {

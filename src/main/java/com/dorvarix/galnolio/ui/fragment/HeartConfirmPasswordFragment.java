@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.ui.view.EnterDigitalIndicator;
 import com.dorvarix.galnolio.ui.view.HeartPasswordView;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class HeartConfirmPasswordFragment extends BaseFragment implements OnClickListener
 {

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.dorvarix.galnolio.ui.adapter.LockScreenAdapter;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class LockScreenFragment extends BaseFragment {
 	

@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.ui.CommentActivity;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.data.WallpaperDao;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Lock screen settings fragment.

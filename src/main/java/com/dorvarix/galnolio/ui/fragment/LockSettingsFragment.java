@@ -12,7 +12,7 @@ import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.ConfirmPasswordActivity;
 import com.dorvarix.galnolio.util.AppUtils;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * lock settings fragment.

@@ -19,7 +19,7 @@ import com.dorvarix.galnolio.util.PatternImages;
 
 import java.io.File;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Settings screen for the lovers lock. It previews the wallpaper, two pictures and two texts.

@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.ui.view.CountdownTextView;
 import com.dorvarix.galnolio.ui.view.TimingTextView;
 import com.dorvarix.galnolio.util.AccessibilityUtils;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Widget overview with six rows. Each row shows an on/off flag and opens WidgetSettingsActivity

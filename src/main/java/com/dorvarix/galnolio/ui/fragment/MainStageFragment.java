@@ -9,7 +9,7 @@ import com.dorvarix.galnolio.ui.view.ParallaxPagerTransformer;
 import com.dorvarix.galnolio.ui.view.ScrollerViewPager;
 import com.dorvarix.galnolio.ui.view.ViewMsgTitleIndict;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Hosts a two-page pager with a title indicator and a parallax page transform.

@@ -22,7 +22,7 @@ import com.dorvarix.galnolio.util.DrawableIds;
 
 import java.io.File;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Settings screen for the name lock: the name picture, its contour color and two texts. Apply

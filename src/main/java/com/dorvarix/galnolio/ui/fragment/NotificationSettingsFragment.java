@@ -19,7 +19,7 @@ import com.dorvarix.galnolio.wallpaper.AppLockState;
 
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * notification widget settings fragment.

@@ -2,7 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.text.TextUtils;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 final class PasswordCheckTask implements Runnable {
 	final CreatePasswordFragment owner;

@@ -20,7 +20,7 @@ import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.DrawableIds;
 import com.dorvarix.galnolio.util.PatternImages;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class PasswordSettingsFragment extends BaseFragment implements View.OnClickListener
         , ColorChangeListener

@@ -21,7 +21,7 @@ import com.dorvarix.galnolio.util.Md5Util;
 
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class PatternCreateFragment extends BaseFragment implements
         LockPatternView.OnPatternListener, View.OnClickListener {

@@ -1,6 +1,6 @@
 package com.dorvarix.galnolio.ui.fragment;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 final class PatternResetTask implements Runnable {
     final PatternConfirmFragment2 fragment;

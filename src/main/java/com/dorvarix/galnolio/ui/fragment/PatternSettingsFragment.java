@@ -18,7 +18,7 @@ import com.dorvarix.galnolio.util.BackgroundLoader;
 
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class PatternSettingsFragment extends BaseFragment implements View.OnClickListener, com.fourmob.colorpicker.b,
     LockPatternView.OnPatternListener {

@@ -18,7 +18,7 @@ import com.dorvarix.galnolio.util.PatternImages;
 
 import java.io.File;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class PatternUnlockSettingsFragment extends BaseFragment implements View.OnClickListener {
     private static final String tag = PatternUnlockSettingsFragment.class.getSimpleName();

@@ -16,7 +16,7 @@ import com.dorvarix.galnolio.ui.view.EnterDigitalIndicator;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.Md5Util;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class PictureCreateFragment extends BaseFragment implements
 		View.OnClickListener {

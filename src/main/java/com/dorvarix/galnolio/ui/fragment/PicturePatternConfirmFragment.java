@@ -21,7 +21,7 @@ import com.dorvarix.galnolio.util.Md5Util;
 
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * 确认已设置的图片图案密码，通过后进入重新创建密码的界面

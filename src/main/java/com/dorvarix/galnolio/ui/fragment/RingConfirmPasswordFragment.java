@@ -14,7 +14,7 @@ import com.dorvarix.galnolio.ui.view.EnterDigitalIndicator;
 import com.dorvarix.galnolio.ui.view.RingPasswordView;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class RingConfirmPasswordFragment extends BaseFragment implements View.OnClickListener {
 

@@ -16,7 +16,7 @@ import com.dorvarix.galnolio.ui.view.RingPasswordView;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.Md5Util;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class RingCreatePasswordFragment extends BaseFragment implements View.OnClickListener {
 

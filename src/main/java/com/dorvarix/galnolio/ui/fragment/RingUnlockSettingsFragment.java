@@ -19,7 +19,7 @@ import com.dorvarix.galnolio.util.BackgroundLoader;
 import com.dorvarix.galnolio.util.DrawableIds;
 import com.dorvarix.galnolio.util.PatternImages;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class RingUnlockSettingsFragment extends BaseFragment implements View.OnClickListener,
     com.fourmob.colorpicker.b, com.fourmob.colorpicker.e {

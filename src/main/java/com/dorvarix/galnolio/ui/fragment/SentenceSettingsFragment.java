@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.CommentActivity;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public final class SentenceSettingsFragment extends BaseFragment implements View.OnClickListener {
 

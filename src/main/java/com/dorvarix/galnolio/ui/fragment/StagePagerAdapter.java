@@ -3,7 +3,7 @@ package com.dorvarix.galnolio.ui.fragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Pages are built by reflection from fragmentClasses. Titles come from locker_screen_titles in the

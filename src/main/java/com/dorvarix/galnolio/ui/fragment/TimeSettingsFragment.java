@@ -12,7 +12,7 @@ import com.dorvarix.galnolio.data.WallpaperDao;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.util.BackgroundLoader;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class TimeSettingsFragment extends BaseFragment implements View.OnClickListener, com.fourmob.colorpicker.b {
 

@@ -18,7 +18,7 @@ import com.dorvarix.galnolio.util.BackgroundLoader;
 
 import java.util.Calendar;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 public class TimingSettingsFragment extends BaseFragment implements View.OnClickListener,
         com.fourmob.datetimepicker.date.e, com.sleepbot.datetimepicker.time.r {

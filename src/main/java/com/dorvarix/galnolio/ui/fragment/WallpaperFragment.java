@@ -19,7 +19,7 @@ import com.dorvarix.galnolio.wallpaper.LockItem;
 import java.io.File;
 import java.util.List;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Wallpaper settings.

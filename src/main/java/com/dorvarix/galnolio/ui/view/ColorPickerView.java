@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.dorvarix.galnolio.ui.adapter.ColorAdapter;
 import com.dorvarix.galnolio.ui.adapter.ColorSelectListener;
 
-import jjdjf.sjjw.skkwk.R;
+import com.dorvarix.galnolio.R;
 
 /**
  * Grid of the colors from R.array.colors. A pick in the adapter is forwarded to the listener given
