@@ -16,8 +16,11 @@ for aar in $T/aars/*.aar; do
   PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
+# Pin every resource that R.java names to R.java's number (R.java is compiled into the app as it is).
+rm -rf $T/pinned
+python3 build/pin-resources.py src/main/java/com/dorvarix/galnolio/R.java $T/pinned src/main/res "${RES[@]/#-S/}"
 rm -f $T/resources.ap_
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/pinned -S src/main/res "${RES[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F $T/resources.ap_ \
   -J $T/generated-sources/r --custom-package "${PKGS[0]}" --extra-packages "$EXTRA" 2>&1 \
   | grep -v 'libpng warning' || true
