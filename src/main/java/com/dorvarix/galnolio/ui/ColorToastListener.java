@@ -2,9 +2,9 @@ package com.dorvarix.galnolio.ui;
 
 import android.widget.Toast;
 
-import com.fourmob.colorpicker.e;
+import com.fourmob.colorpicker.ColorSelectionListener;
 
-final class ColorToastListener implements e {
+final class ColorToastListener implements ColorSelectionListener {
     final CustomAnimationFragment fragment;
 
     ColorToastListener(CustomAnimationFragment fragment) {
@@ -12,7 +12,7 @@ final class ColorToastListener implements e {
     }
 
     @Override
-    public final void b(int color) {
+    public final void onColorSelected(int color) {
         // The int is appended in signed decimal, so 0xFFFF0000 shows as -65536.
         Toast.makeText(this.fragment.getActivity(), "contour : " + color, Toast.LENGTH_SHORT).show();
     }

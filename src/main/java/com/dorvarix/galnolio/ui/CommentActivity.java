@@ -101,7 +101,7 @@ public class CommentActivity extends Activity implements View.OnClickListener, C
     /**
      * Heights of 100 px or less are ignored, leaving popupHeight and the placeholder unchanged.
      */
-    private void setPopupHeight(int height) {
+    void setPopupHeight(int height) {
         if (height > 100) {
             popupHeight = height;
             // The placeholder reserves space equal to the popup height.

@@ -30,7 +30,7 @@ public class CropImageActivity extends BaseActivity {
                 Uri source = result.getData();
                 Uri output = Uri.fromFile(new File(sourcePath));
                 // The cropped output is written to the file at sourcePath.
-                Crop crop = new Crop(source).output(output).a(aspectX, aspectY);
+                Crop crop = Crop.of(source, output).withAspect(aspectX, aspectY);
                 startActivityForResult(crop.getIntent(CropImageActivity.this), 6709);
             } else {
                 finish();

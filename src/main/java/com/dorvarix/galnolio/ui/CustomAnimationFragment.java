@@ -26,8 +26,8 @@ public final class CustomAnimationFragment extends Fragment {
         // One dialog per created view, reused on every click of button1 rather than rebuilt for
         // each click.
         ColorPickerDialog colorPicker = new ColorPickerDialog();
-        colorPicker.a(R.string.color_dialog_title, DrawableIds.normalIcons, R.drawable.lock_item_circle, 2);
-        colorPicker.a(new ColorToastListener(this));
+        colorPicker.init(R.string.color_dialog_title, DrawableIds.normalIcons, R.drawable.lock_item_circle, 2);
+        colorPicker.setColorSelectionListener(new ColorToastListener(this));
         rootView.findViewById(R.id.button1).setOnClickListener(new ColorPickerClickListener(this, colorPicker));
 
         ShimmerTextView tv = (ShimmerTextView) rootView.findViewById(R.id.shimmer_tv);

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.b.a.b;
-import com.dorvarix.galnolio.ui.adapter.NavDrawerAdapter;
+import com.dorvarix.galnolio.ui.adapter.MainMenuAdapter;
 import com.dorvarix.galnolio.ui.fragment.MainStageFragment;
 import com.dorvarix.galnolio.util.AppUtils;
 import com.dorvarix.galnolio.util.MiuiChecker;
@@ -35,7 +35,7 @@ public class MainStageActivity extends FragmentActivity {
     DrawerLayout drawerLayout;
 
     ListView navDrawer;
-    NavDrawerAdapter navAdapter;
+    MainMenuAdapter navAdapter;
     private com.b.a.a_2 drawerToggle;
     private b drawerHelper;
 
@@ -79,7 +79,7 @@ public class MainStageActivity extends FragmentActivity {
         drawerLayout.setDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        navAdapter = new NavDrawerAdapter(this);
+        navAdapter = new MainMenuAdapter(this);
         navDrawer.setAdapter(navAdapter);
         navDrawer.setOnItemClickListener(new NavItemClickListener(this));
 
@@ -176,7 +176,7 @@ public class MainStageActivity extends FragmentActivity {
                 AppUtils.sendFeedback(this);
                 break;
             case R.id.menu_rate:
-                AppUtils.rateApp(this, this.getPackageName());
+                AppUtils.openMarketPage(this, this.getPackageName());
                 break;
             case R.id.menu_help:
                 Intent intent = new Intent(this, HelpActivity.class);

@@ -14,7 +14,7 @@ import com.dorvarix.galnolio.ui.fragment.LoversLockerSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LockScreenSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.NameLockerSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PasswordSettingsFragment;
-import com.dorvarix.galnolio.ui.fragment.PatternLockFragment;
+import com.dorvarix.galnolio.ui.fragment.PatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.RingUnlockSettingsFragment;
@@ -140,7 +140,7 @@ public class PreViewActivity extends BaseActivity {
                     lockFragment = new PictureUnlockSettingsFragment();
                     break;
                 case 4:
-                    lockFragment = new PatternLockFragment();
+                    lockFragment = new PatternSettingsFragment();
                     break;
                 case 5:
                     lockFragment = new PatternUnlockSettingsFragment();

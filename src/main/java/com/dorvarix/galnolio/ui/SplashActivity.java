@@ -66,8 +66,8 @@ public class SplashActivity extends Activity {
             frame.setClipOutLines(true);
             frame.setClipCenter(centerX, centerY);
             animator = ObjectAnimator.ofFloat(frame, "ClipRadius", startRadius, endRadius);
-            animator.addListener(new RevealAnimatorListener(activity, frame));
         }
+        animator.addListener(new RevealAnimatorListener(activity, frame));
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(300L);
         animators.add(animator);

@@ -16,7 +16,7 @@ final class SplashHandlerCallback implements Handler.Callback {
         // runs afterwards.
         switch (msg.what) {
             case 1:
-                SplashActivity.access$1700(this.splashActivity, this.splashActivity.splashView);
+                SplashActivity.revealMenu(this.splashActivity, this.splashActivity.startButton);
             default:
                 return false;
         }

@@ -21,11 +21,11 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This click only shows the dialog and changes nothing itself; any action is left to
         // DeleteConfirmListener, built with this listener and the item.
-        new SweetAlertDialog(adapter.context, 3).a(adapter.context.getString(R.string.confirm_delete))
-                .b(adapter.context.getString(R.string.confirm_delete_des))
-                .c(adapter.context.getString(R.string.confirm_delete_cancel))
-                .d(adapter.context.getString(R.string.confirm_delete_ok))
-                .a(true).c()
-                .a(new DeleteConfirmListener(this, item)).show();
+        new SweetAlertDialog(adapter.context, 3).setTitleText(adapter.context.getString(R.string.confirm_delete))
+                .setContentText(adapter.context.getString(R.string.confirm_delete_des))
+                .setCancelText(adapter.context.getString(R.string.confirm_delete_cancel))
+                .setConfirmText(adapter.context.getString(R.string.confirm_delete_ok))
+                .showCancelButton(true).setCancelClickListener(null)
+                .setConfirmClickListener(new DeleteConfirmListener(this, item)).show();
     }
 }

@@ -11,10 +11,10 @@ import com.dorvarix.galnolio.R;
  * list, then reuses the same dialog as a success notice.
  */
 final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
-    final ConfirmHost host;
+    final DeleteClickListener host;
     private final LockItem settings;
 
-    DeleteConfirmListener(ConfirmHost host, LockItem settings) {
+    DeleteConfirmListener(DeleteClickListener host, LockItem settings) {
         this.host = host;
         this.settings = settings;
     }
@@ -22,12 +22,12 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         // 删除该项并刷新，然后更新对话框为删除成功的提示
-        host.owner.wallpaperStore.delete(settings.getMode());
-        host.owner.adapter.refresh();
-        sweetAlertDialog.a(host.owner.context.getString(R.string.confirm_delete_success))
-                .b(host.owner.context.getString(R.string.confirm_delete_success_des))
-                .d(host.owner.context.getString(android.R.string.ok))
-                .a(false)
-                .c().a((SweetAlertDialog.OnSweetClickListener) null).a();
+        host.adapter.wallpaperDao.deleteWallpaper(settings.getMode());
+        host.adapter.changeListener.onConfirm();
+        sweetAlertDialog.setTitleText(host.adapter.context.getString(R.string.confirm_delete_success))
+                .setContentText(host.adapter.context.getString(R.string.confirm_delete_success_des))
+                .setConfirmText(host.adapter.context.getString(android.R.string.ok))
+                .showCancelButton(false)
+                .setCancelClickListener(null).setConfirmClickListener(null).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
     }
 }

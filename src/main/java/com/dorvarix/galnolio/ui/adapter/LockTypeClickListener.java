@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.dorvarix.galnolio.ui.PreViewActivity;
 
 final class LockTypeClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ final class LockTypeClickListener implements View.OnClickListener {
         if (position == 0) {
             if (adapter.appSettings.getLockerModeType() == 0) {
                 // Already the current type: shake the flag instead of reselecting
-                c_2.a(b_2.Wobble).a(400L).a(flagView);
+                YoYo.with(Techniques.Wobble).duration(400L).playOn(flagView);
             } else {
                 adapter.appSettings.setLockerModeType(0);
                 adapter.notifyDataSetChanged();

@@ -3,8 +3,8 @@ package com.dorvarix.galnolio.ui.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.dorvarix.galnolio.wallpaper.LockItem;
 
 final class WallpaperClickListener implements View.OnClickListener {
@@ -22,12 +22,12 @@ final class WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (item.isHidden()) {
             // Already the current wallpaper: shake the flag instead of reselecting
-            c_2.a(b_2.Wobble).a(400L).a(this.flagView);
+            YoYo.with(Techniques.Wobble).duration(400L).playOn(this.flagView);
         } else {
             // Saves the item's mode as current, then leaves refreshing to changeListener; this
             // adapter does not redraw itself here, and changeListener must not be null.
             adapter.wallpaperDao.setCurrentWallpaper(item.getMode());
-            adapter.changeListener.onWallpaperChanged();
+            adapter.changeListener.onConfirm();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fourmob.colorpicker.ColorPickerDialog;
-import com.fourmob.colorpicker.ColorPickerSwatch;
+import com.fourmob.colorpicker.ColorChangeListener;
 import com.dorvarix.galnolio.data.WallpaperDao;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.util.BackgroundLoader;
@@ -20,7 +20,7 @@ import com.dorvarix.galnolio.R;
 /**
  * camera widget settings fragment.
  */
-public class CameraWidgetSettingsFragment extends BaseFragment implements View.OnClickListener, ColorPickerSwatch.OnColorSelectedListener{
+public class CameraWidgetSettingsFragment extends BaseFragment implements View.OnClickListener, ColorChangeListener{
     private static final String TAG = CameraWidgetSettingsFragment.class.getSimpleName();
 
     private View rootView;
@@ -60,8 +60,8 @@ public class CameraWidgetSettingsFragment extends BaseFragment implements View.O
         cameraBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_camera);
 
         colorPicker = new ColorPickerDialog();
-        colorPicker.a(R.string.color_dialog_title, colors, appSettings.getWidgetCameraColor(), 1);
-        colorPicker.setOnColorSelectedListener(this);
+        colorPicker.init(R.string.color_dialog_title, colors, appSettings.getWidgetCameraColor(), 1);
+        colorPicker.setColorChangeListener(this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class CameraWidgetSettingsFragment extends BaseFragment implements View.O
             rootView = inflater.inflate(R.layout.fragment_widget_camera_settings, container, false);
 
             ImageView wallpaper = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.loadBackground(getActivity(), wallpaper, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), wallpaper, themeManager.getCurrentWallpaper());
 
             cameraPreview = (ImageView) rootView.findViewById(R.id.iv_camera);
             rootView.findViewById(R.id.tv_disable).setOnClickListener(this);
@@ -87,7 +87,7 @@ public class CameraWidgetSettingsFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final void onColorSelected(int color){
+    public final void onColorChanged(int color){
         appSettings.setWidgetCameraColor(color);
         cameraPreview.setImageBitmap(BitmapUtils.tintBitmap(color, cameraBitmap, 0.8F));
     }

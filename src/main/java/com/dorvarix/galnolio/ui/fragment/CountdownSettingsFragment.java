@@ -3,6 +3,7 @@ package com.dorvarix.galnolio.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.CommentActivity;
 import com.dorvarix.galnolio.ui.view.CountdownTextView;
 import com.dorvarix.galnolio.util.BackgroundLoader;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
@@ -38,7 +40,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
     private CountdownTextView countdownView;
 
     @Override
-    public final void a(int hourOfDay, int minute){
+    public final void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute){
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
 
@@ -47,14 +49,14 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public final void a(int year, int month, int day){
+    public final void onDateSet(DatePickerDialog dialog, int year, int month, int day){
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);
 
         appSettings.setWidgetCountdownTimestamp(calendar.getTimeInMillis());
 
-        timeDialog.a();
+        timeDialog.setVibrate(false);
         timeDialog.show(getFragmentManager(), TAG);
 
         countdownView.setTime(appSettings.getWidgetCountdownTimestamp());
@@ -105,9 +107,10 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
                 calendar.setTimeInMillis(appSettings.getWidgetCountdownTimestamp());
                 dateDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
-                timeDialog = TimePickerDialog.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-                dateDialog.f();
-                dateDialog.g();
+                timeDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+                        DateFormat.is24HourFormat(getActivity()));
+                dateDialog.setVibrate(false);
+                dateDialog.setCloseOnSingleTapDay(true);
                 dateDialog.show(getFragmentManager(), TAG);
                 break;
         }
@@ -131,7 +134,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
             rootView = inflater.inflate(R.layout.fragment_widget_countdown_settings, container, false);
 
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.loadBackground(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
 
             contentText = (TextView) rootView.findViewById(R.id.tv_countdown_content);
             countdownView = (CountdownTextView) rootView.findViewById(R.id.tv_countdown_time);

@@ -119,7 +119,7 @@ public final class CreateDigitalPasswordFragment extends BaseFragment implements
 		{
 			rootView = inflater.inflate(R.layout.fragment_digital_create_password, container, false);
 			ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-			BackgroundLoader.loadBackground(getActivity(), background, wallpaperStore.getCurrentWallpaper());
+			BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 			passwordView = (DigitalPasswordView) rootView.findViewById(R.id.dpv_password_view);
 			passwordView.setOnClickListener(this);
 			indicator = (EnterDigitalIndicator) rootView.findViewById(R.id.edi_indicator);

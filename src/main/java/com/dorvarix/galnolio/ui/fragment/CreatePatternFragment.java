@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.dorvarix.galnolio.data.WallpaperDao;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.view.Cell;
@@ -102,7 +102,7 @@ public final class CreatePatternFragment extends BaseFragment implements View.On
             doneButton.setEnabled(true);
         } else {
             hintView.setText(R.string.password_not_equal);
-            c_2.a(b_2.Shake).a(1000L).a(hintView);
+            YoYo.with(Techniques.Shake).duration(1000L).playOn(hintView);
         }
     }
 

@@ -109,7 +109,7 @@ public final class DigitalConfirmFragment extends BaseFragment implements
 
 			ImageView background = (ImageView) rootView
 					.findViewById(R.id.iv_background);
-			BackgroundLoader.loadBackground(getActivity(), background,
+			BackgroundLoader.load(getActivity(), background,
 					wallpaperStore.getCurrentWallpaper());
 
 			digitalView = (DigitalPasswordView) rootView

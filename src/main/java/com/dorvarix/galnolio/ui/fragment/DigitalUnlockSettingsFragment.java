@@ -18,12 +18,12 @@ import com.dorvarix.galnolio.util.DrawableIds;
 
 import com.dorvarix.galnolio.R;
 
-public class DigitalUnlockSettingsFragment extends BaseFragment implements OnClickListener, com.fourmob.colorpicker.b, com.fourmob.colorpicker.e
+public class DigitalUnlockSettingsFragment extends BaseFragment implements OnClickListener, com.fourmob.colorpicker.ColorChangeListener, com.fourmob.colorpicker.ColorSelectionListener
 {
 
 	private DigitalPasswordView passwordView;
-	private com.fourmob.colorpicker.f colorPicker;
-	private com.fourmob.colorpicker.f contourPicker;
+	private com.fourmob.colorpicker.ColorPickerDialog colorPicker;
+	private com.fourmob.colorpicker.ColorPickerDialog contourPicker;
 	private AppSettings settings;
 	private View rootView;
 	private WallpaperDao wallpaperStore;
@@ -32,7 +32,7 @@ public class DigitalUnlockSettingsFragment extends BaseFragment implements OnCli
 
 	// color picked in the color dialog
 	@Override
-	public final void a(int color)
+	public final void onColorChanged(int color)
 	{
 		this.settings.setDigitalColor(color);
 		passwordView.onContourChanged();
@@ -40,7 +40,7 @@ public class DigitalUnlockSettingsFragment extends BaseFragment implements OnCli
 
 	// contour picked in the contour dialog; stored as its index
 	@Override
-	public final void b(int colorRes)
+	public final void onColorSelected(int colorRes)
 	{
 		int[] normalIcons = DrawableIds.normalIcons;
 		for (int length = normalIcons.length, i = 0; i < length; i++)
@@ -105,14 +105,14 @@ public class DigitalUnlockSettingsFragment extends BaseFragment implements OnCli
 		wallpaperStore = WallpaperDao.getInstance(getActivity());
 
 		int[] colors = this.getActivity().getResources().getIntArray(R.array.colors);
-		contourPicker = new com.fourmob.colorpicker.f();
-		contourPicker.a(R.string.contour_dialog_title, DrawableIds.normalIcons, DrawableIds.normalIcons[settings.getDigitalContour()], 2);
+		contourPicker = new com.fourmob.colorpicker.ColorPickerDialog();
+		contourPicker.init(R.string.contour_dialog_title, DrawableIds.normalIcons, DrawableIds.normalIcons[settings.getDigitalContour()], 2);
 
-		contourPicker.a((com.fourmob.colorpicker.e) this);
-		colorPicker = new com.fourmob.colorpicker.f();
-		colorPicker.a(R.string.color_dialog_title, colors, settings.getDigitalColor(), 1);
+		contourPicker.setColorSelectionListener(this);
+		colorPicker = new com.fourmob.colorpicker.ColorPickerDialog();
+		colorPicker.init(R.string.color_dialog_title, colors, settings.getDigitalColor(), 1);
 
-		colorPicker.a((com.fourmob.colorpicker.b) this);
+		colorPicker.setColorChangeListener(this);
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class DigitalUnlockSettingsFragment extends BaseFragment implements OnCli
 		{
 			rootView = inflater.inflate(R.layout.fragment_digital_unlock_settings, container, false);
 			ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-			BackgroundLoader.loadBackground(getActivity(), background, wallpaperStore.getCurrentWallpaper());
+			BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 			this.rootView.findViewById(R.id.tv_pick_color).setOnClickListener(this);
 			this.rootView.findViewById(R.id.tv_pick_contour).setOnClickListener(this);
 			this.rootView.findViewById(R.id.tv_apply).setOnClickListener(this);

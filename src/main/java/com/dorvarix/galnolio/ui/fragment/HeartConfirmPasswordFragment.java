@@ -103,7 +103,7 @@ public final class HeartConfirmPasswordFragment extends BaseFragment implements 
 		{
 			rootView = inflater.inflate(R.layout.fragment_lpicture_confirm_password, container, false);
 			ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-			BackgroundLoader.loadBackground(getActivity(), background, wallpaperStore.getCurrentWallpaper());
+			BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 			passwordView = (HeartPasswordView) rootView.findViewById(R.id.hpv_password_view);
 			passwordView.setOnClickListener(this);
 

@@ -21,19 +21,19 @@ import com.dorvarix.galnolio.util.PatternImages;
 
 import com.dorvarix.galnolio.R;
 
-public final class HeartUnlockSettingsFragment extends BaseFragment implements OnClickListener, com.fourmob.colorpicker.b, com.fourmob.colorpicker.e
+public final class HeartUnlockSettingsFragment extends BaseFragment implements OnClickListener, com.fourmob.colorpicker.ColorChangeListener, com.fourmob.colorpicker.ColorSelectionListener
 {
 	private HeartPasswordView heartPasswordView;
 	private AppSettings settings;
 	private View rootView;
 	private WallpaperDao wallpaperStore;
-	private com.fourmob.colorpicker.f colorPicker;
-	private com.fourmob.colorpicker.f contourPicker;
+	private com.fourmob.colorpicker.ColorPickerDialog colorPicker;
+	private com.fourmob.colorpicker.ColorPickerDialog contourPicker;
 	public final static String TAG = DigitalUnlockSettingsFragment.class.getSimpleName();
 
 	// color picked in the color dialog
 	@Override
-	public final void a(int color)
+	public final void onColorChanged(int color)
 	{
 		this.settings.setLpictureColor(color);
 		heartPasswordView.onContourChanged();
@@ -41,7 +41,7 @@ public final class HeartUnlockSettingsFragment extends BaseFragment implements O
 
 	// contour picked in the contour dialog; stored as its index
 	@Override
-	public final void b(int colorRes)
+	public final void onColorSelected(int colorRes)
 	{
 		int[] normalIcons = DrawableIds.normalIcons;
 		for (int length = normalIcons.length, i = 0; i < length; i++)
@@ -206,12 +206,12 @@ public final class HeartUnlockSettingsFragment extends BaseFragment implements O
 		settings = AppSettings.getInstance(getActivity());
 		wallpaperStore = WallpaperDao.getInstance(getActivity());
 		int[] colors = this.getActivity().getResources().getIntArray(R.array.colors);
-		contourPicker = new com.fourmob.colorpicker.f();
-		contourPicker.a(R.string.contour_dialog_title, DrawableIds.normalIcons, DrawableIds.normalIcons[settings.getLpictureContour()], 2);
-		contourPicker.a((com.fourmob.colorpicker.e) this);
-		colorPicker = new com.fourmob.colorpicker.f();
-		colorPicker.a(R.string.color_dialog_title, colors, settings.getLpictureColor(), 1);
-		colorPicker.a((com.fourmob.colorpicker.b) this);
+		contourPicker = new com.fourmob.colorpicker.ColorPickerDialog();
+		contourPicker.init(R.string.contour_dialog_title, DrawableIds.normalIcons, DrawableIds.normalIcons[settings.getLpictureContour()], 2);
+		contourPicker.setColorSelectionListener(this);
+		colorPicker = new com.fourmob.colorpicker.ColorPickerDialog();
+		colorPicker.init(R.string.color_dialog_title, colors, settings.getLpictureColor(), 1);
+		colorPicker.setColorChangeListener(this);
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public final class HeartUnlockSettingsFragment extends BaseFragment implements O
 		{
 			rootView = inflater.inflate(R.layout.fragment_heart_unlock_settings, container, false);
 			ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-			BackgroundLoader.loadBackground(getActivity(), background, wallpaperStore.getCurrentWallpaper());
+			BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 			this.rootView.findViewById(R.id.tv_pick_color).setOnClickListener(this);
 			this.rootView.findViewById(R.id.tv_pick_contour).setOnClickListener(this);
 			this.rootView.findViewById(R.id.tv_apply).setOnClickListener(this);

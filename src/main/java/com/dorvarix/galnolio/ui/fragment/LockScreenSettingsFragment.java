@@ -84,7 +84,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
         } else {
             rootView = inflater.inflate(R.layout.fragment_simple_locker_screen_settings, container, false);
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.loadBackground(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
 
             slideTextView = (TextView) rootView.findViewById(R.id.et_slide_text);
             slideTextView.setText(appSettings.getSlideUnlockText());

@@ -41,10 +41,10 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         String text;
         switch (requestCode) {
             case 3:
-                maleImage.setImageBitmap(PatternImages.loadMaleImage(getActivity()));
+                maleImage.setImageBitmap(PatternImages.getMaleBitmap(getActivity()));
                 return;
             case 4:
-                femaleImage.setImageBitmap(PatternImages.loadFemaleImage(getActivity()));
+                femaleImage.setImageBitmap(PatternImages.getFemaleBitmap(getActivity()));
                 return;
             case 6:
                 // Only an OK result with data is stored. The color falls back to -1, which is
@@ -143,7 +143,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_lovers_locker_screen_settings, container, false);
             ImageView vImageView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.loadBackground(getActivity(), vImageView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), vImageView, themeManager.getCurrentWallpaper());
             sentenceText = (TextView) rootView.findViewById(R.id.et_slide_text);
             sentenceText.setText(screenConfig.getLoversUnlockText());
             sentenceText.setTextColor(screenConfig.getLoversUnlockTextColor());
@@ -161,8 +161,8 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
             applyButton.setOnClickListener(this);
             maleImage = (ImageView) rootView.findViewById(R.id.iv_image_male);
             femaleImage = (ImageView) rootView.findViewById(R.id.iv_image_female);
-            maleImage.setImageBitmap(PatternImages.loadMaleImage(getActivity()));
-            femaleImage.setImageBitmap(PatternImages.loadFemaleImage(getActivity()));
+            maleImage.setImageBitmap(PatternImages.getMaleBitmap(getActivity()));
+            femaleImage.setImageBitmap(PatternImages.getFemaleBitmap(getActivity()));
             maleImage.setOnClickListener(this);
             femaleImage.setOnClickListener(this);
             view = rootView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fourmob.colorpicker.ColorPickerDialog;
-import com.fourmob.colorpicker.ColorPickerSwatch;
+import com.fourmob.colorpicker.ColorSelectionListener;
 import com.dorvarix.galnolio.data.WallpaperDao;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.CommentActivity;
@@ -28,7 +28,7 @@ import com.dorvarix.galnolio.R;
  * Settings screen for the name lock: the name picture, its contour color and two texts. Apply
  * stores the texts and sets locker screen type 2.
  */
-public class NameLockerSettingsFragment extends BaseFragment implements View.OnClickListener, ColorPickerSwatch.OnColorSelectedListener {
+public class NameLockerSettingsFragment extends BaseFragment implements View.OnClickListener, ColorSelectionListener {
     private static final String TAG = NameLockerSettingsFragment.class.getSimpleName();
     private View rootView;
     private AppSettings screenConfig;
@@ -136,9 +136,9 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
         colorPicker = new ColorPickerDialog();
         // The preselected entry is normalIcons at the stored contour index, so a stored index
         // outside the array throws here.
-        colorPicker.a(R.string.contour_dialog_title, DrawableIds.normalIcons,
+        colorPicker.init(R.string.contour_dialog_title, DrawableIds.normalIcons,
                 DrawableIds.normalIcons[screenConfig.getNameImageContour()], 2);
-        colorPicker.a(this);
+        colorPicker.setColorSelectionListener(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_name_locker_screen_settings, container, false);
             ImageView backgroundIv = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.loadBackground(getActivity(), backgroundIv, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundIv, themeManager.getCurrentWallpaper());
             nameImage = (NameImageView) rootView.findViewById(R.id.niv_name_image);
             nameImage.setOnClickListener(this);
             sentenceText = (TextView) rootView.findViewById(R.id.et_slide_text);

@@ -56,18 +56,18 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
         switch (v.getId()) {
             case R.id.tv_enable:
                 if (!AccessibilityUtils.isAccessibilityServiceEnabled(getActivity())) {
-                    new SweetAlertDialog(getActivity(), 4).a(getString(R.string.widget_label_notification))
-                            .b(getString(R.string.widget_notification_enable_tip)).b()
-                            .a(new NotificationEnableListener(this)).show();
+                    new SweetAlertDialog(getActivity(), 4).setTitleText(getString(R.string.widget_label_notification))
+                            .setContentText(getString(R.string.widget_notification_enable_tip)).setCustomImage(R.drawable.ic_launcher)
+                            .setConfirmClickListener(new NotificationEnableListener(this)).show();
                     break;
                 }
                 getActivity().finish();
                 break;
             case R.id.tv_disable:
                 if (AccessibilityUtils.isAccessibilityServiceEnabled(getActivity())) {
-                    new SweetAlertDialog(getActivity(), 4).a(getString(R.string.widget_label_notification))
-                            .b(getString(R.string.widget_notification_disable_tip)).b()
-                            .a(new NotificationDisableListener(this)).show();
+                    new SweetAlertDialog(getActivity(), 4).setTitleText(getString(R.string.widget_label_notification))
+                            .setContentText(getString(R.string.widget_notification_disable_tip)).setCustomImage(R.drawable.ic_launcher)
+                            .setConfirmClickListener(new NotificationDisableListener(this)).show();
                     break;
                 }
                 getActivity().finish();

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.b_2;
-import com.a.a.a.c_2;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.dorvarix.galnolio.data.WallpaperDao;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.CreatePasswordActivity;
@@ -55,7 +55,7 @@ public final class PatternConfirmFragment2 extends BaseFragment implements LockC
             rootView = inflater.inflate(R.layout.fragment_cpattern_confirm_password, container, false);
 
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.loadBackground(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
 
             patternView = (LockCPicturePatternView) rootView.findViewById(R.id.lpv_lockview);
             patternView.setOnPatternListener(this);
@@ -91,7 +91,7 @@ public final class PatternConfirmFragment2 extends BaseFragment implements LockC
             }
         } else {
             statusText.setText(R.string.password_wrong);
-            c_2.a(b_2.Shake).a(1000L).a(statusText);
+            YoYo.with(Techniques.Shake).duration(1000L).playOn(statusText);
             patternView.postDelayed(resetPatternTask, 1000L);
         }
     }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import com.dorvarix.galnolio.R;
 
-public class PatternSettingsFragment extends BaseFragment implements View.OnClickListener, com.fourmob.colorpicker.b,
+public class PatternSettingsFragment extends BaseFragment implements View.OnClickListener, com.fourmob.colorpicker.ColorChangeListener,
     LockPatternView.OnPatternListener {
 
   public static final String TAG = PatternSettingsFragment.class.getSimpleName();
@@ -48,8 +48,8 @@ public class PatternSettingsFragment extends BaseFragment implements View.OnClic
     int[] colors = getActivity().getResources().getIntArray(R.array.colors);
 
     mColorPicker = new ColorPickerDialog();
-    mColorPicker.a(R.string.color_dialog_title, colors, mSettings.getPatternColor(), 1);
-    mColorPicker.a(this);
+    mColorPicker.init(R.string.color_dialog_title, colors, mSettings.getPatternColor(), 1);
+    mColorPicker.setColorChangeListener(this);
 
   }
 
@@ -134,7 +134,7 @@ public class PatternSettingsFragment extends BaseFragment implements View.OnClic
   }
 
   @Override
-  public final void a(int color) {
+  public final void onColorChanged(int color) {
     mSettings.setPatternColor(color);
     mPatternView.onConfigChanged();
   }

@@ -23,7 +23,7 @@ import com.dorvarix.galnolio.R;
 public class PatternUnlockSettingsFragment extends BaseFragment implements View.OnClickListener {
     private static final String tag = PatternUnlockSettingsFragment.class.getSimpleName();
     private View rootView;
-    private com.fourmob.colorpicker.f colorDialog;
+    private com.fourmob.colorpicker.ColorPickerDialog colorDialog;
     ImageView normalImage;
     ImageView touchedImage;
     AppSettings prefs;
@@ -77,17 +77,17 @@ public class PatternUnlockSettingsFragment extends BaseFragment implements View.
             }
             case R.id.tv_normal_contour:
                 // Preselect the stored contour, or none when unset (-1).
-                colorDialog.a(R.string.contour_dialog_title, DrawableIds.normalIcons,
+                colorDialog.init(R.string.contour_dialog_title, DrawableIds.normalIcons,
                         prefs.getCpatternContourNormal() != -1
                                 ? DrawableIds.normalIcons[prefs.getCpatternContourNormal()] : 0, 2);
-                colorDialog.a(new NormalContourListener(this));
+                colorDialog.setColorSelectionListener(new NormalContourListener(this));
                 colorDialog.show(getFragmentManager(), tag);
                 break;
             case R.id.tv_touched_contour:
-                colorDialog.a(R.string.contour_dialog_title, DrawableIds.normalIcons,
+                colorDialog.init(R.string.contour_dialog_title, DrawableIds.normalIcons,
                         prefs.getCpatternContourTouched() != -1
                                 ? DrawableIds.normalIcons[prefs.getCpatternContourTouched()] : 0, 2);
-                colorDialog.a(new TouchedContourListener(this));
+                colorDialog.setColorSelectionListener(new TouchedContourListener(this));
                 colorDialog.show(getFragmentManager(), tag);
                 break;
             case R.id.tv_apply:
@@ -107,7 +107,7 @@ public class PatternUnlockSettingsFragment extends BaseFragment implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        colorDialog = new com.fourmob.colorpicker.f();
+        colorDialog = new com.fourmob.colorpicker.ColorPickerDialog();
     }
 
     @Override

@@ -129,7 +129,7 @@ public final class PictureCreateFragment extends BaseFragment implements
 
 			ImageView background = (ImageView) rootView
 					.findViewById(R.id.iv_background);
-			BackgroundLoader.loadBackground(getActivity(), background,
+			BackgroundLoader.load(getActivity(), background,
 					wallpaperStore.getCurrentWallpaper());
 
 			pictureView = (DPicturePasswordView) rootView

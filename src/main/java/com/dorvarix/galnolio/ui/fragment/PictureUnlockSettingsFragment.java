@@ -20,7 +20,7 @@ import com.dorvarix.galnolio.util.PatternImages;
 import com.dorvarix.galnolio.R;
 
 public class PictureUnlockSettingsFragment extends BaseFragment implements View.OnClickListener,
-		com.fourmob.colorpicker.b, com.fourmob.colorpicker.e {
+		com.fourmob.colorpicker.ColorChangeListener, com.fourmob.colorpicker.ColorSelectionListener {
 
 	public static final String TAG = PictureUnlockSettingsFragment.class
 			.getSimpleName();
@@ -31,9 +31,9 @@ public class PictureUnlockSettingsFragment extends BaseFragment implements View.
 	private WallpaperDao wallpaperStore;
 	private AppSettings passwordStore;
 
-	private com.fourmob.colorpicker.f colorPicker;
+	private com.fourmob.colorpicker.ColorPickerDialog colorPicker;
 
-	private com.fourmob.colorpicker.f contourPicker;
+	private com.fourmob.colorpicker.ColorPickerDialog contourPicker;
 
 	@Override
 	public void onClick(View view) {
@@ -160,19 +160,19 @@ public class PictureUnlockSettingsFragment extends BaseFragment implements View.
 
 		int[] colors = getActivity().getResources().getIntArray(R.array.colors);
 
-		contourPicker = new com.fourmob.colorpicker.f();
-		contourPicker.a(
+		contourPicker = new com.fourmob.colorpicker.ColorPickerDialog();
+		contourPicker.init(
 				R.string.contour_dialog_title,
 				DrawableIds.normalIcons,
 				DrawableIds.normalIcons[passwordStore.getDpictureContour()],
 				2);
-		contourPicker.a((com.fourmob.colorpicker.e) this);
+		contourPicker.setColorSelectionListener(this);
 
-		colorPicker = new com.fourmob.colorpicker.f();
-		colorPicker.a(R.string.color_dialog_title, colors,
+		colorPicker = new com.fourmob.colorpicker.ColorPickerDialog();
+		colorPicker.init(R.string.color_dialog_title, colors,
 				passwordStore.getDpictureColor(),
 				1);
-		colorPicker.a((com.fourmob.colorpicker.b) this);
+		colorPicker.setColorChangeListener(this);
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class PictureUnlockSettingsFragment extends BaseFragment implements View.
 
 			ImageView background = (ImageView) rootView
 					.findViewById(R.id.iv_background);
-			BackgroundLoader.loadBackground(getActivity(), background,
+			BackgroundLoader.load(getActivity(), background,
 					wallpaperStore.getCurrentWallpaper());
 
 			rootView.findViewById(R.id.tv_pick_color).setOnClickListener(this);
@@ -204,13 +204,13 @@ public class PictureUnlockSettingsFragment extends BaseFragment implements View.
 	}
 
 	@Override
-	public void a(int color) {
+	public void onColorChanged(int color) {
 		passwordStore.setDpictureColor(color);
 		pictureView.onContourChanged();
 	}
 
 	@Override
-	public void b(int selectedColor) {
+	public void onColorSelected(int selectedColor) {
 		for (int i = 0, length = DrawableIds.normalIcons.length; i < length; i++) {
 			if (DrawableIds.normalIcons[i] == selectedColor) {
 				passwordStore.setDpictureContour(i);

@@ -22,7 +22,7 @@ import com.dorvarix.galnolio.util.PatternImages;
 import com.dorvarix.galnolio.R;
 
 public class RingUnlockSettingsFragment extends BaseFragment implements View.OnClickListener,
-    com.fourmob.colorpicker.b, com.fourmob.colorpicker.e {
+    com.fourmob.colorpicker.ColorChangeListener, com.fourmob.colorpicker.ColorSelectionListener {
 
   private static final String TAG = RingUnlockSettingsFragment.class.getSimpleName();
 
@@ -60,14 +60,14 @@ public class RingUnlockSettingsFragment extends BaseFragment implements View.OnC
     int[] colors = getActivity().getResources().getIntArray(R.array.colors);
 
     this.contourPicker = new ColorPickerDialog();
-    this.contourPicker.a(R.string.contour_dialog_title, DrawableIds.normalIcons,
+    this.contourPicker.init(R.string.contour_dialog_title, DrawableIds.normalIcons,
         DrawableIds.normalIcons[settings.getRingContour()],
         2);
-    this.contourPicker.a((com.fourmob.colorpicker.e) this);
+    this.contourPicker.setColorSelectionListener(this);
 
     this.colorPicker = new ColorPickerDialog();
-    this.colorPicker.a(R.string.color_dialog_title, colors, this.settings.getRingColor(), 1);
-    this.colorPicker.a((com.fourmob.colorpicker.b) this);
+    this.colorPicker.init(R.string.color_dialog_title, colors, this.settings.getRingColor(), 1);
+    this.colorPicker.setColorChangeListener(this);
   }
 
   @Override
@@ -246,7 +246,7 @@ public class RingUnlockSettingsFragment extends BaseFragment implements View.OnC
   }
 
   @Override
-  public final void b(int color) {
+  public final void onColorSelected(int color) {
     for (int index = 0, length = DrawableIds.normalIcons.length; index < length; index++) {
       if (DrawableIds.normalIcons[index] == color) {
         settings.setRingContour(index);
@@ -257,7 +257,7 @@ public class RingUnlockSettingsFragment extends BaseFragment implements View.OnC
   }
 
   @Override
-  public final void a(int color) {
+  public final void onColorChanged(int color) {
     settings.setRingColor(color);
     this.passwordView.onContourChanged();
   }

@@ -14,7 +14,7 @@ import com.dorvarix.galnolio.util.BackgroundLoader;
 
 import com.dorvarix.galnolio.R;
 
-public class TimeSettingsFragment extends BaseFragment implements View.OnClickListener, com.fourmob.colorpicker.b {
+public class TimeSettingsFragment extends BaseFragment implements View.OnClickListener, com.fourmob.colorpicker.ColorChangeListener {
 
     private static final String tag = TimeSettingsFragment.class.getSimpleName();
     private View rootView;
@@ -24,7 +24,7 @@ public class TimeSettingsFragment extends BaseFragment implements View.OnClickLi
     private TextView clockView;
     private TextView dateView;
     private TextView weekView;
-    private com.fourmob.colorpicker.f colorDialog;
+    private com.fourmob.colorpicker.ColorPickerDialog colorDialog;
 
     public TimeSettingsFragment() {
     }
@@ -36,9 +36,9 @@ public class TimeSettingsFragment extends BaseFragment implements View.OnClickLi
         theme = WallpaperDao.getInstance(getActivity());
 
         final int[] colors = getActivity().getResources().getIntArray(R.array.colors);
-        colorDialog = new com.fourmob.colorpicker.f();
-        colorDialog.a(R.string.color_dialog_title, colors, prefs.getWidgetTimeColor(), 1);
-        colorDialog.a(this);
+        colorDialog = new com.fourmob.colorpicker.ColorPickerDialog();
+        colorDialog.init(R.string.color_dialog_title, colors, prefs.getWidgetTimeColor(), 1);
+        colorDialog.setColorChangeListener(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class TimeSettingsFragment extends BaseFragment implements View.OnClickLi
 
     // Called by the color picker with the chosen color.
     @Override
-    public final void a(final int color) {
+    public final void onColorChanged(final int color) {
         prefs.setWidgetTimeColor(color);
         clockView.setTextColor(color);
         dateView.setTextColor(color);

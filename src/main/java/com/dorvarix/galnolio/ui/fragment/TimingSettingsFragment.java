@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +16,16 @@ import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.CommentActivity;
 import com.dorvarix.galnolio.ui.view.TimingTextView;
 import com.dorvarix.galnolio.util.BackgroundLoader;
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
 import com.dorvarix.galnolio.R;
 
 public class TimingSettingsFragment extends BaseFragment implements View.OnClickListener,
-        com.fourmob.datetimepicker.date.e, com.sleepbot.datetimepicker.time.r {
+        DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     private final static String tag = TimingSettingsFragment.class.getSimpleName();
     private View rootView;
     private WallpaperDao theme;
@@ -29,8 +33,8 @@ public class TimingSettingsFragment extends BaseFragment implements View.OnClick
 
     private TimingTextView timeView;
     private TextView contentView;
-    private com.fourmob.datetimepicker.date.b dateDialog;
-    private com.sleepbot.datetimepicker.time.j timeDialog;
+    private DatePickerDialog dateDialog;
+    private TimePickerDialog timeDialog;
     private Calendar calendar;
 
     public TimingSettingsFragment() {
@@ -102,11 +106,12 @@ public class TimingSettingsFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.tv_timing_time:
                 calendar.setTimeInMillis(prefs.getWidgetTimingTimestamp());
-                dateDialog = com.fourmob.datetimepicker.date.b.a(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+                dateDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
-                timeDialog = com.sleepbot.datetimepicker.time.j.a(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
-                dateDialog.f();
-                dateDialog.g();
+                timeDialog = TimePickerDialog.newInstance(this, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+                        DateFormat.is24HourFormat(getActivity()));
+                dateDialog.setVibrate(false);
+                dateDialog.setCloseOnSingleTapDay(true);
                 dateDialog.show(getFragmentManager(), tag);
                 break;
             case R.id.tv_enable:
@@ -122,19 +127,19 @@ public class TimingSettingsFragment extends BaseFragment implements View.OnClick
 
     // Date picked: store it, then ask for the time of day.
     @Override
-    public final void a(int year, int month, int day) {
+    public final void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         calendar.set(Calendar.DAY_OF_MONTH, day);
         prefs.setWidgetTimingTimestamp(calendar.getTimeInMillis());
-        timeDialog.a();
+        timeDialog.setVibrate(false);
         timeDialog.show(getFragmentManager(), tag);
         timeView.setTime(prefs.getWidgetTimingTimestamp());
     }
 
     // Time of day picked.
     @Override
-    public final void a(int hour, int minute) {
+    public final void onTimeSet(RadialPickerLayout view, int hour, int minute) {
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         prefs.setWidgetTimingTimestamp(calendar.getTimeInMillis());

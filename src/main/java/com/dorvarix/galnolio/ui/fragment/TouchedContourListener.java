@@ -3,7 +3,7 @@ package com.dorvarix.galnolio.ui.fragment;
 import com.dorvarix.galnolio.util.DrawableIds;
 import com.dorvarix.galnolio.util.PatternImages;
 
-final class TouchedContourListener implements com.fourmob.colorpicker.e {
+final class TouchedContourListener implements com.fourmob.colorpicker.ColorSelectionListener {
     final PatternUnlockSettingsFragment fragment;
 
     TouchedContourListener(PatternUnlockSettingsFragment patternUnlockSettingsFragment) {
@@ -12,7 +12,7 @@ final class TouchedContourListener implements com.fourmob.colorpicker.e {
 
     // Stores the index of the picked contour and refreshes the preview.
     @Override
-    public final void b(int color) {
+    public final void onColorSelected(int color) {
          int[] normalIcons = DrawableIds.normalIcons;
          int length = normalIcons.length;
          for (int i = 0; i < length; i++) {

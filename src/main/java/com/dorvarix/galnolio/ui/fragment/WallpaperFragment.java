@@ -40,13 +40,13 @@ public class WallpaperFragment extends BaseFragment implements View.OnClickListe
     @Override
     public final void onConfirm() {
         wallpapers = themeManager.getAllWallpapers();
-        wallpaperAdapter.setWallpapers(wallpapers);
+        wallpaperAdapter.setItems(wallpapers);
     }
 
     @Override
     public final void onCancel() {
         wallpapers = themeManager.getAllWallpapers();
-        wallpaperAdapter.setWallpapers(wallpapers);
+        wallpaperAdapter.setItems(wallpapers);
     }
 
     @Override

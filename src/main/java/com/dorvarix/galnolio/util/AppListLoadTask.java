@@ -1,0 +1,77 @@
+package com.dorvarix.galnolio.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.AsyncTask;
+
+import com.dorvarix.galnolio.data.NotificationAppDao;
+import com.dorvarix.galnolio.wallpaper.AppLockState;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Loads the launchable applications in the background, with the notification state that
+ * NotificationAppDao keeps for each of them.
+ * 
+ * An AppLockState is filled the way its readers read it: getLabel() is the package name (icon,
+ * database) and getPackageName() the name shown to the user.
+ */
+public final class AppListLoadTask extends AsyncTask<Void, Void, List<AppLockState>> {
+  private final Context context;
+
+  private final AppListLoadListener listener;
+
+  public AppListLoadTask(Context context, AppListLoadListener listener) {
+    this.context = context.getApplicationContext();
+    this.listener = listener;
+  }
+
+  @Override
+  protected List<AppLockState> doInBackground(Void... params) {
+    final PackageManager packageManager = context.getPackageManager();
+    final NotificationAppDao notificationAppDao = NotificationAppDao.getInstance(context);
+    final Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
+    launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+    final List<ResolveInfo> activities = packageManager.queryIntentActivities(launcherIntent, 0);
+
+    final List<AppLockState> apps = new ArrayList<AppLockState>();
+    // An application with several launcher activities is listed once.
+    final Set<String> packages = new HashSet<String>();
+    packages.add(context.getPackageName());
+    for (ResolveInfo resolveInfo : activities) {
+      final String packageName = resolveInfo.activityInfo.packageName;
+      if (!packages.add(packageName)) {
+        continue;
+      }
+      final AppLockState app = new AppLockState();
+      app.setLabel(packageName);
+      app.setPackageName(resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString());
+      app.setLocked(notificationAppDao.hasApp(packageName));
+      apps.add(app);
+    }
+
+    final Collator collator = Collator.getInstance();
+    Collections.sort(apps, new Comparator<AppLockState>() {
+      @Override
+      public int compare(AppLockState lhs, AppLockState rhs) {
+        return collator.compare(lhs.getPackageName(), rhs.getPackageName());
+      }
+    });
+    return apps;
+  }
+
+  @Override
+  protected void onPostExecute(List<AppLockState> apps) {
+    if (listener != null) {
+      listener.onAppsLoaded(apps);
+    }
+  }
+}

@@ -1,0 +1,56 @@
+package com.dorvarix.galnolio.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dorvarix.galnolio.R;
+import com.dorvarix.galnolio.ScreenShots;
+import com.dorvarix.galnolio.data.WallpaperDao;
+import com.dorvarix.galnolio.prefs.AppSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/** The start: splash stores the screen size and the preset wallpapers, then opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+
+    @Test
+    public void splashOpensMainScreenWithFiveDrawerRows() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        AppSettings settings = AppSettings.getInstance(splash.get());
+        assertTrue(settings.getScreenWidth() > 0 && settings.getScreenHeight() > 0);
+        int presets = RuntimeEnvironment.getApplication().getAssets().list("wallpapers").length;
+        assertTrue(presets > 0);
+        assertEquals(presets, WallpaperDao.getInstance(splash.get()).getAllWallpapers().size());
+        ScreenShots.save(splash.get(), "splash");
+
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(MainStageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+
+        MainStageActivity main = Robolectric.buildActivity(MainStageActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView drawer = main.findViewById(R.id.navdrawer);
+        assertEquals(5, drawer.getAdapter().getCount());
+        ScreenShots.save(main, "main");
+
+        // A second start does not seed the presets again.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(presets, WallpaperDao.getInstance(main).getAllWallpapers().size());
+    }
+}
