@@ -21,11 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The start: splash stores the screen size and the preset wallpapers, then opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @Test
@@ -36,9 +35,8 @@ public class StartTest {
         int presets = RuntimeEnvironment.getApplication().getAssets().list("wallpapers").length;
         assertTrue(presets > 0);
         assertEquals(presets, WallpaperDao.getInstance(splash.get()).getAllWallpapers().size());
-        ScreenShots.save(splash.get(), "splash");
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(MainStageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
@@ -47,10 +45,21 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         ListView drawer = main.findViewById(R.id.navdrawer);
         assertEquals(5, drawer.getAdapter().getCount());
-        ScreenShots.save(main, "main");
 
         // A second start does not seed the presets again.
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(presets, WallpaperDao.getInstance(main).getAllWallpapers().size());
+    }
+
+    /** The README's start: pictures of the splash (before its reveal) and of the main screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void screensArePictured() throws Exception {
+        MainStageActivity main = Robolectric.buildActivity(MainStageActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ScreenShots.save(main, "main").length() > 0);
+        // Last, with no idling after it: the reveal's render-node animator never ends in this mode.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(ScreenShots.save(splash, "splash").length() > 0);
     }
 }
