@@ -39,9 +39,8 @@ public final class CallStateListener extends PhoneStateListener {
                 break;
             }
             case TelephonyManager.CALL_STATE_OFFHOOK: {
-                // the off-hook state is not forwarded to the callback
                 if (callback != null) {
-                    CallEventListener listener = callback;
+                    callback.onCallOffhook();
                 }
                 break;
             }

@@ -41,12 +41,13 @@ public class LockerService extends Service implements ScreenStateListener, CallE
         // broadcast.
         screenNotifier.addListener(this);
         screenNotifier.onScreenChanged();
+        // Read by onCallIdle, which listen() below calls at once with the current call state.
+        lockerSettings = AppSettings.getInstance(this);
         // phone call
         if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             telephonyManager.listen(new CallStateListener(this, this), PhoneStateListener.LISTEN_CALL_STATE);
         }
-        lockerSettings = AppSettings.getInstance(this);
         LockerBootstrap.getInstance(this).start();
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         // If the service starts with the screen already off, lock at once instead of waiting for

@@ -37,6 +37,7 @@ final class DigitCheckTask implements Runnable {
 				}
 
 				LockOverlayManager.getInstance(owner.getContext()).hide();
+				owner.reset();
 			} else {
 				owner.indicator.passwordWrong();
 				owner.input = "";

@@ -1,0 +1,56 @@
+package com.dorvarix.galnolio.service;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.dorvarix.galnolio.data.DatabaseHelper;
+import com.dorvarix.galnolio.data.NotificationAppDao;
+import com.dorvarix.galnolio.data.WallpaperDao;
+import com.dorvarix.galnolio.prefs.AppSettings;
+import com.dorvarix.galnolio.receiver.ScreenStateNotifier;
+import com.dorvarix.galnolio.ui.DismissActivity;
+import com.dorvarix.galnolio.util.EventRegistry;
+import com.dorvarix.galnolio.util.LockerBootstrap;
+import com.galnolio.ui.screen.LockOverlayManager;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test support: forgets the app's singletons of an earlier test and finds the lock window. */
+final class LockState {
+
+    private LockState() {
+    }
+
+    /** Each test has a new application; singletons holding the last one's context are dropped. */
+    static void forgetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[] {AppSettings.class, LockOverlayManager.class,
+                ScreenStateNotifier.class, LockerBootstrap.class, EventRegistry.class, WallpaperDao.class,
+                DatabaseHelper.class, NotificationAppDao.class}) {
+            Field field = type.getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        Field activity = DismissActivity.class.getDeclaredField("activity");
+        activity.setAccessible(true);
+        activity.set(null, null);
+    }
+
+    /** The system windows shown over every screen (the lock overlay is the only one). */
+    static List<View> windows(Context context) {
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl shadow = Shadow.extract(windowManager);
+        List<View> windows = new ArrayList<>();
+        for (View view : shadow.getViews()) {
+            if (((WindowManager.LayoutParams) view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                windows.add(view);
+            }
+        }
+        return windows;
+    }
+}
