@@ -80,8 +80,8 @@ public final class PatternConfirmFragment2 extends BaseFragment implements LockC
 
     @Override
     public final void onPatternDetected(List<Cell> pattern) {
-        patternView.post(resetPatternTask);
         if (appSettings.getPatternPassword().equals(Md5Util.md5Hex(CellCodec.encodeCells(pattern)))) {
+            patternView.post(resetPatternTask);
             if (!getActivity().isFinishing()) {
                 getActivity().finish();
 

@@ -73,11 +73,10 @@ public final class PicturePatternConfirmFragment extends BaseFragment implements
 
     @Override
     public void onPatternDetected(List<Cell> cells) {
-        lockView.post(resetRunnable);
-
         String inputPassword = Md5Util.md5Hex(CellCodec.encodeCells(cells));
         String localPassword = settings.getPatternPassword();
         if (localPassword.equals(inputPassword)) {
+            lockView.post(resetRunnable);
             if (!getActivity().isFinishing()) {
                 getActivity().finish();
                 Intent intent = new Intent(getActivity(), CreatePasswordActivity.class);
