@@ -27,6 +27,7 @@ public final class TimeUtils {
     calendar.setTime(new Date());
     calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
         calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     calendar.add(Calendar.DAY_OF_MONTH, +1);
     return calendar.getTimeInMillis();
   }
@@ -62,6 +63,7 @@ public final class TimeUtils {
     calendar.setTime(new Date());
     calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
         calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     return calendar.getTimeInMillis();
   }
 
