@@ -11,16 +11,28 @@ public final class FreshSingletons {
     private static final String[] HOLDERS = {
             "com.dorvarix.galnolio.prefs.AppSettings", "com.dorvarix.galnolio.data.DatabaseHelper",
             "com.dorvarix.galnolio.data.WallpaperDao", "com.dorvarix.galnolio.data.NotificationAppDao",
-            "com.dorvarix.galnolio.util.DrawableCache", "com.galnolio.ui.screen.LockOverlayManager"};
+            "com.dorvarix.galnolio.util.DrawableCache", "com.galnolio.ui.screen.LockOverlayManager",
+            "com.dorvarix.galnolio.util.AppIconLoader", "com.dorvarix.galnolio.util.LockerBootstrap",
+            "com.dorvarix.galnolio.util.EventRegistry", "com.dorvarix.galnolio.receiver.ScreenStateNotifier"};
 
     private FreshSingletons() {
     }
 
-    public static void reset() throws Exception {
+    public static void reset() {
+        clear("com.dorvarix.galnolio.util.MiuiChecker", "miui");
+        clear("com.dorvarix.galnolio.ui.DismissActivity", "activity");
         for (String name : HOLDERS) {
-            Field field = Class.forName(name).getDeclaredField("instance");
+            clear(name, "instance");
+        }
+    }
+
+    private static void clear(String holder, String name) {
+        try {
+            Field field = Class.forName(holder).getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -16,19 +16,10 @@ import android.content.pm.ResolveInfo;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
-import com.dorvarix.galnolio.data.DatabaseHelper;
-import com.dorvarix.galnolio.data.NotificationAppDao;
-import com.dorvarix.galnolio.data.WallpaperDao;
-import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.service.NotificationAccessibilityService;
-import com.dorvarix.galnolio.util.AppIconLoader;
-import com.dorvarix.galnolio.util.DrawableCache;
-import com.dorvarix.galnolio.util.EventRegistry;
-import com.galnolio.ui.screen.LockOverlayManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,11 +32,7 @@ public final class NotificationWorld {
 
     /** The app's singletons keep the context of an earlier test: forget them. */
     public static void reset() {
-        for (Class<?> c : new Class<?>[] {AppSettings.class, DatabaseHelper.class, NotificationAppDao.class,
-                WallpaperDao.class, EventRegistry.class, AppIconLoader.class, DrawableCache.class,
-                LockOverlayManager.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
+        FreshSingletons.reset();
     }
 
     public static Application app() {

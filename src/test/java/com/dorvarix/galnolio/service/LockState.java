@@ -4,20 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.dorvarix.galnolio.data.DatabaseHelper;
-import com.dorvarix.galnolio.data.NotificationAppDao;
-import com.dorvarix.galnolio.data.WallpaperDao;
-import com.dorvarix.galnolio.prefs.AppSettings;
-import com.dorvarix.galnolio.receiver.ScreenStateNotifier;
-import com.dorvarix.galnolio.ui.DismissActivity;
-import com.dorvarix.galnolio.util.EventRegistry;
-import com.dorvarix.galnolio.util.LockerBootstrap;
-import com.galnolio.ui.screen.LockOverlayManager;
+import com.dorvarix.galnolio.FreshSingletons;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,17 +19,8 @@ final class LockState {
     }
 
     /** Each test has a new application; singletons holding the last one's context are dropped. */
-    static void forgetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {AppSettings.class, LockOverlayManager.class,
-                ScreenStateNotifier.class, LockerBootstrap.class, EventRegistry.class, WallpaperDao.class,
-                DatabaseHelper.class, NotificationAppDao.class}) {
-            Field field = type.getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-        Field activity = DismissActivity.class.getDeclaredField("activity");
-        activity.setAccessible(true);
-        activity.set(null, null);
+    static void forgetSingletons() {
+        FreshSingletons.reset();
     }
 
     /** The system windows shown over every screen (the lock overlay is the only one). */

@@ -12,7 +12,7 @@ import com.dorvarix.galnolio.util.TimeUtils;
  * second boundary while the view is attached to a visible window.
  */
 public class CountdownTextView extends TextView {
-    private long time;
+    long time;
     private final Runnable ticker = new Runnable() {
         @Override
         public void run() {
@@ -42,9 +42,14 @@ public class CountdownTextView extends TextView {
         }
     }
 
+    /** Milliseconds to show: the time left here; TimingTextView counts the other way. */
+    long span(long now) {
+        return this.time - now;
+    }
+
     private void updateText() {
-        long left = this.time - System.currentTimeMillis();
-        setText(TimeUtils.formatElapsed(getContext(), left > 0 ? left : 0));
+        long span = span(System.currentTimeMillis());
+        setText(TimeUtils.formatElapsed(getContext(), span > 0 ? span : 0));
     }
 
     private void startTicking() {

@@ -1,5 +1,7 @@
 package com.dorvarix.galnolio.ui.fragment;
 
+import com.dorvarix.galnolio.FreshSingletons;
+
 import static com.dorvarix.galnolio.ui.MainStageActivityTest.shown;
 import static com.dorvarix.galnolio.ui.MainStageActivityTest.start;
 import static com.dorvarix.galnolio.ui.MainStageActivityTest.tapRow;
@@ -24,7 +26,6 @@ import com.dorvarix.galnolio.ScreenShots;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.receiver.AdminReceiver;
 import com.dorvarix.galnolio.service.LockerService;
-import com.galnolio.ui.screen.LockOverlayManager;
 import com.dorvarix.galnolio.ui.ConfirmPasswordActivity;
 import com.dorvarix.galnolio.ui.DismissActivity;
 import com.dorvarix.galnolio.ui.LockScreenActivity;
@@ -42,7 +43,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Drawer row 3: the service switch, change password, the system lock and the one-key lock. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +51,7 @@ public class LockSettingsFragmentTest {
     @Before
     @After
     public void freshSingletons() {
-        // Both keep the first test's context and state for the whole process.
-        ReflectionHelpers.setStaticField(AppSettings.class, "instance", null);
-        ReflectionHelpers.setStaticField(LockOverlayManager.class, "instance", null);
+        FreshSingletons.reset();
     }
 
     private static View row3(MainStageActivity main) {
