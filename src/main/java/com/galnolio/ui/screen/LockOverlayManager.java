@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -44,8 +43,7 @@ public class LockOverlayManager implements LockDismissListener {
 	private LockOverlayManager(Context context) {
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
-				// Android 8 and later refuse system alert windows to apps that target them.
-				Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? LayoutParams.TYPE_APPLICATION_OVERLAY : LayoutParams.TYPE_SYSTEM_ALERT,
+				LayoutParams.TYPE_SYSTEM_ALERT,
 				uiFlags,
 				PixelFormat.TRANSPARENT);
 		layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -90,8 +90,7 @@ public class LockerServiceTest {
         screen(false);
         View lock = LockState.windows(app).get(0);
         assertNotNull(lock.findViewById(R.id.vp_pager));
-        // Over every other app: an overlay window, as Android 8 and later allow it.
-        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+        assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                 ((WindowManager.LayoutParams) lock.getLayoutParams()).type);
         assertTrue(dismissActivityStarted());
         // The screen coming on again keeps the one window.
