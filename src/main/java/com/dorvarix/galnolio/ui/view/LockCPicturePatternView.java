@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 
 import com.dorvarix.galnolio.util.PatternImages;
 
-import java.util.List;
 
 /**
  * The pattern grid of the "custom pattern" lock: every cell shows the normal picture of the
@@ -26,7 +25,6 @@ public class LockCPicturePatternView extends PatternGridView {
     /** Half transparent red. */
     private static final int WRONG_COLOR = 0x88FF0000;
 
-    private OnPatternListener listener;
     private DisplayMode displayMode = DisplayMode.Right;
     private Bitmap normalBitmap;
     private Bitmap touchedBitmap;
@@ -67,34 +65,6 @@ public class LockCPicturePatternView extends PatternGridView {
         // Pictures and contours may have been changed while the view was away.
         this.normalBitmap = null;
         this.touchedBitmap = null;
-    }
-
-    @Override
-    void notifyPatternStart() {
-        if (this.listener != null) {
-            this.listener.onPatternStart();
-        }
-    }
-
-    @Override
-    void notifyPatternCleared() {
-        if (this.listener != null) {
-            this.listener.onPatternCleared();
-        }
-    }
-
-    @Override
-    void notifyPatternCellAdded(List<Cell> pattern) {
-        if (this.listener != null) {
-            this.listener.onPatternCellAdded(pattern);
-        }
-    }
-
-    @Override
-    void notifyPatternDetected(List<Cell> pattern) {
-        if (this.listener != null) {
-            this.listener.onPatternDetected(pattern);
-        }
     }
 
     @Override
@@ -140,17 +110,6 @@ public class LockCPicturePatternView extends PatternGridView {
     /**
      * Told about the progress of a pattern drawn on the view.
      */
-    public interface OnPatternListener {
-        /** The first cell of a new pattern was hit. */
-        void onPatternStart();
-
-        /** A touch took the pattern away without starting a new one. */
-        void onPatternCleared();
-
-        /** A cell was added; the list is a copy of the pattern so far. */
-        void onPatternCellAdded(List<Cell> pattern);
-
-        /** The finger was lifted; the list is a copy of the whole pattern, at least one cell. */
-        void onPatternDetected(List<Cell> pattern);
+    public interface OnPatternListener extends PatternListener {
     }
 }

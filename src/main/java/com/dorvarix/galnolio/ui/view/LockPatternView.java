@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 
 import com.dorvarix.galnolio.prefs.AppSettings;
 
-import java.util.List;
 
 /**
  * The pattern grid of the "pattern" lock: nine rings in the pattern colour of the settings, a
@@ -15,7 +14,6 @@ import java.util.List;
  * half transparent.
  */
 public class LockPatternView extends PatternGridView {
-    private OnPatternListener listener;
     private int color;
     private Paint ringPaint = new Paint();
     private Paint dotPaint = new Paint();
@@ -56,34 +54,6 @@ public class LockPatternView extends PatternGridView {
     }
 
     @Override
-    void notifyPatternStart() {
-        if (this.listener != null) {
-            this.listener.onPatternStart();
-        }
-    }
-
-    @Override
-    void notifyPatternCleared() {
-        if (this.listener != null) {
-            this.listener.onPatternCleared();
-        }
-    }
-
-    @Override
-    void notifyPatternCellAdded(List<Cell> pattern) {
-        if (this.listener != null) {
-            this.listener.onPatternCellAdded(pattern);
-        }
-    }
-
-    @Override
-    void notifyPatternDetected(List<Cell> pattern) {
-        if (this.listener != null) {
-            this.listener.onPatternDetected(pattern);
-        }
-    }
-
-    @Override
     int getLineColor() {
         // Keep the colour, halve its alpha.
         return (this.color & 0x00FFFFFF) | (((this.color >>> 24) / 2) << 24);
@@ -108,17 +78,6 @@ public class LockPatternView extends PatternGridView {
     /**
      * Told about the progress of a pattern drawn on the view.
      */
-    public interface OnPatternListener {
-        /** The first cell of a new pattern was hit. */
-        void onPatternStart();
-
-        /** A touch took the pattern away without starting a new one. */
-        void onPatternCleared();
-
-        /** A cell was added; the list is a copy of the pattern so far. */
-        void onPatternCellAdded(List<Cell> pattern);
-
-        /** The finger was lifted; the list is a copy of the whole pattern, at least one cell. */
-        void onPatternDetected(List<Cell> pattern);
+    public interface OnPatternListener extends PatternListener {
     }
 }

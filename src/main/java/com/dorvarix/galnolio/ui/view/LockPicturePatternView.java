@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.util.PatternImages;
 
-import java.util.List;
 
 /**
  * The pattern grid of the "picture pattern" lock: cell i (row * 3 + column) shows the picture i
@@ -19,7 +18,6 @@ import java.util.List;
  * transparent. The pictures are read when first drawn and again each time the view is attached.
  */
 public class LockPicturePatternView extends PatternGridView {
-    private OnPatternListener listener;
     private Bitmap[] bitmaps;
     private int color;
     private Paint bitmapPaint = new Paint();
@@ -45,34 +43,6 @@ public class LockPicturePatternView extends PatternGridView {
         // Pictures, contour and colour may have been changed while the view was away.
         this.bitmaps = null;
         this.color = AppSettings.getInstance(getContext()).getPpictureColor();
-    }
-
-    @Override
-    void notifyPatternStart() {
-        if (this.listener != null) {
-            this.listener.onPatternStart();
-        }
-    }
-
-    @Override
-    void notifyPatternCleared() {
-        if (this.listener != null) {
-            this.listener.onPatternCleared();
-        }
-    }
-
-    @Override
-    void notifyPatternCellAdded(List<Cell> pattern) {
-        if (this.listener != null) {
-            this.listener.onPatternCellAdded(pattern);
-        }
-    }
-
-    @Override
-    void notifyPatternDetected(List<Cell> pattern) {
-        if (this.listener != null) {
-            this.listener.onPatternDetected(pattern);
-        }
     }
 
     @Override
@@ -107,17 +77,6 @@ public class LockPicturePatternView extends PatternGridView {
     /**
      * Told about the progress of a pattern drawn on the view.
      */
-    public interface OnPatternListener {
-        /** The first cell of a new pattern was hit. */
-        void onPatternStart();
-
-        /** A touch took the pattern away without starting a new one. */
-        void onPatternCleared();
-
-        /** A cell was added; the list is a copy of the pattern so far. */
-        void onPatternCellAdded(List<Cell> pattern);
-
-        /** The finger was lifted; the list is a copy of the whole pattern, at least one cell. */
-        void onPatternDetected(List<Cell> pattern);
+    public interface OnPatternListener extends PatternListener {
     }
 }

@@ -28,7 +28,7 @@ import com.dorvarix.galnolio.R;
  * touch takes away a pattern without starting a new one (a cancelled gesture, or a touch down
  * outside the cells while a pattern is shown). {@link #clearPattern()} tells no listener.
  */
-abstract class PatternGridView extends View {
+public abstract class PatternGridView extends View {
     /** Hit radius around a cell center, as a fraction of the cell size. */
     private static final float HIT_FACTOR = 0.4f;
 
@@ -38,6 +38,9 @@ abstract class PatternGridView extends View {
     private boolean tactileFeedbackEnabled;
     private float touchX = -1;
     private float touchY = -1;
+
+    /** Set by the subclasses' setOnPatternListener. */
+    PatternListener listener;
 
     private final Paint linePaint = new Paint();
     private final Path linePath = new Path();
@@ -67,13 +70,29 @@ abstract class PatternGridView extends View {
     void onPatternReset() {
     }
 
-    abstract void notifyPatternStart();
+    private void notifyPatternStart() {
+        if (this.listener != null) {
+            this.listener.onPatternStart();
+        }
+    }
 
-    abstract void notifyPatternCleared();
+    private void notifyPatternCleared() {
+        if (this.listener != null) {
+            this.listener.onPatternCleared();
+        }
+    }
 
-    abstract void notifyPatternCellAdded(List<Cell> pattern);
+    private void notifyPatternCellAdded(List<Cell> pattern) {
+        if (this.listener != null) {
+            this.listener.onPatternCellAdded(pattern);
+        }
+    }
 
-    abstract void notifyPatternDetected(List<Cell> pattern);
+    private void notifyPatternDetected(List<Cell> pattern) {
+        if (this.listener != null) {
+            this.listener.onPatternDetected(pattern);
+        }
+    }
 
     /** @return The colour of the line joining the cells. */
     abstract int getLineColor();
@@ -304,5 +323,22 @@ abstract class PatternGridView extends View {
                 drawCell(canvas, row, col, getCenterX(col), getCenterY(row), cellSize, this.patternDrawn[row][col]);
             }
         }
+    }
+
+    /**
+     * Told about the progress of a pattern drawn on the view.
+     */
+    public interface PatternListener {
+        /** The first cell of a new pattern was hit. */
+        void onPatternStart();
+
+        /** A touch took the pattern away without starting a new one. */
+        void onPatternCleared();
+
+        /** A cell was added; the list is a copy of the pattern so far. */
+        void onPatternCellAdded(List<Cell> pattern);
+
+        /** The finger was lifted; the list is a copy of the whole pattern, at least one cell. */
+        void onPatternDetected(List<Cell> pattern);
     }
 }
