@@ -1,14 +1,10 @@
 package com.dorvarix.galnolio.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import com.dorvarix.galnolio.prefs.AppSettings;
 
@@ -17,7 +13,7 @@ import com.dorvarix.galnolio.R;
 /**
  * MIUI keeps apps from starting on boot and from showing windows over other apps (the lock
  * overlay) until the user allows it in its security center. Each row opens the screen where that
- * is allowed; the app details screen stands in when the MIUI screen is missing.
+ * is allowed.
  */
 public class MIUISettingsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -43,21 +39,16 @@ public class MIUISettingsActivity extends BaseActivity implements View.OnClickLi
                 // The permission editor of this app, where "display pop-up window" is allowed.
                 Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
                 intent.putExtra("extra_pkgname", getPackageName());
-                if (!tryStart(intent.setClassName(SECURITY_CENTER,
-                        "com.miui.permcenter.permissions.PermissionsEditorActivity"))
-                        && !tryStart(intent.setClassName(SECURITY_CENTER,
-                        "com.miui.permcenter.permissions.AppPermissionsEditorActivity"))) {
-                    openAppDetails();
-                }
+                intent.setClassName(SECURITY_CENTER,
+                        "com.miui.permcenter.permissions.PermissionsEditorActivity");
+                startActivity(intent);
                 break;
             }
             case R.id.rl_enable_auto_start: {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(SECURITY_CENTER,
                         "com.miui.permcenter.autostart.AutoStartManagementActivity"));
-                if (!tryStart(intent)) {
-                    openAppDetails();
-                }
+                startActivity(intent);
                 break;
             }
         }
@@ -70,28 +61,5 @@ public class MIUISettingsActivity extends BaseActivity implements View.OnClickLi
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    /**
-     * The system's details screen of this app, where its permissions can be changed too.
-     */
-    private void openAppDetails() {
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", getPackageName(), null));
-        if (!tryStart(intent)) {
-            Toast.makeText(this, R.string.action_not_support, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private boolean tryStart(Intent intent) {
-        try {
-            startActivity(intent);
-            return true;
-        } catch (ActivityNotFoundException e) {
-            return false;
-        } catch (SecurityException e) {
-            // MIUI versions that don't export the screen
-            return false;
-        }
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -261,31 +260,15 @@ public class MainStageActivityTest {
         ComponentName autoStart = new ComponentName(center,
                 "com.miui.permcenter.autostart.AutoStartManagementActivity");
         ComponentName editor = new ComponentName(center,
-                "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+                "com.miui.permcenter.permissions.PermissionsEditorActivity");
         install(miui.getPackageManager(), autoStart, null);
         install(miui.getPackageManager(), editor, new IntentFilter("miui.intent.action.APP_PERM_EDITOR"));
 
         miui.findViewById(R.id.rl_enable_auto_start).performClick();
         assertEquals(autoStart, shadowOf(miui).getNextStartedActivity().getComponent());
-        // The older editor is missing, the newer one takes the package.
         miui.findViewById(R.id.rl_enable_system_alert).performClick();
         Intent popUp = shadowOf(miui).getNextStartedActivity();
         assertEquals(editor, popUp.getComponent());
         assertEquals(miui.getPackageName(), popUp.getStringExtra("extra_pkgname"));
-
-        // Without the security center: the app details screen, else a toast.
-        shadowOf(miui.getPackageManager()).removeActivity(autoStart);
-        shadowOf(miui.getPackageManager()).removeActivity(editor);
-        miui.findViewById(R.id.rl_enable_auto_start).performClick();
-        assertNull(shadowOf(miui).getNextStartedActivity());
-        assertEquals(miui.getString(R.string.action_not_support), ShadowToast.getTextOfLatestToast());
-        IntentFilter details = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        details.addDataScheme("package");
-        install(miui.getPackageManager(),
-                new ComponentName("com.android.settings", "com.android.settings.AppDetails"), details);
-        miui.findViewById(R.id.rl_enable_system_alert).performClick();
-        Intent appDetails = shadowOf(miui).getNextStartedActivity();
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appDetails.getAction());
-        assertEquals("package:" + miui.getPackageName(), appDetails.getDataString());
     }
 }
