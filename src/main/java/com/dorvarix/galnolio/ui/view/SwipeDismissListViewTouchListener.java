@@ -6,7 +6,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.graphics.Rect;
-import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -16,18 +15,11 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.List;
-
 /**
  * Touch listener for a ListView that lets the user swipe a row off to the left or to the right.
  * A row goes when it is dragged more than half the list width, or flung sideways; it then slides
  * out and fades, its height collapses, and the callbacks get the row's position (onDismissLeft or
- * onDismissRight after the side it left by). Rows swiped while others are still animating are
- * handed over together, in descending position order, once the last animation ends. With
- * animators switched off (duration scale 0) the callbacks run at once.
+ * onDismissRight after the side it left by).
  *
  * Set it with ListView.setOnTouchListener and hand makeScrollListener() to setOnScrollListener, so
  * no swipe starts while the list scrolls.
@@ -41,8 +33,6 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
     private final long animationTime;
 
     private int viewWidth = 1;
-    private final List<PendingDismiss> pendingDismisses = new ArrayList<>();
-    private int dismissAnimationRefCount;
 
     private float downX;
     private float downY;
@@ -202,11 +192,6 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
     }
 
     private void animateBack(View row) {
-        if (!animatorsEnabled()) {
-            row.setTranslationX(0f);
-            row.setAlpha(1f);
-            return;
-        }
         AnimatorSet back = new AnimatorSet();
         back.playTogether(ObjectAnimator.ofFloat(row, View.TRANSLATION_X, 0f),
                 ObjectAnimator.ofFloat(row, View.ALPHA, 1f));
@@ -215,19 +200,9 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Slides the row out to its side, then collapses it; the callbacks run when every row in
-     * flight has finished.
+     * Slides the row out to its side, then collapses it and tells the callbacks.
      */
     private void dismissRow(final View row, final int position, final boolean right) {
-        ++this.dismissAnimationRefCount;
-        ViewGroup.LayoutParams lp = row.getLayoutParams();
-        final PendingDismiss pending = new PendingDismiss(position, row, right,
-                lp != null ? lp.height : ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.pendingDismisses.add(pending);
-        if (!animatorsEnabled()) {
-            onDismissAnimationEnd();
-            return;
-        }
         AnimatorSet out = new AnimatorSet();
         out.playTogether(ObjectAnimator.ofFloat(row, View.TRANSLATION_X, right ? this.viewWidth : -this.viewWidth),
                 ObjectAnimator.ofFloat(row, View.ALPHA, 0f));
@@ -235,19 +210,20 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
         out.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                collapseRow(row);
+                collapseRow(row, position, right);
             }
         });
         out.start();
     }
 
-    private void collapseRow(final View row) {
+    private void collapseRow(final View row, final int position, final boolean right) {
         final ViewGroup.LayoutParams lp = row.getLayoutParams();
         int height = row.getHeight();
         if (lp == null || height <= 1) {
-            onDismissAnimationEnd();
+            onDismissed(row, position, right);
             return;
         }
+        final int originalHeight = lp.height;
         ValueAnimator collapse = ValueAnimator.ofInt(height, 1);
         collapse.setDuration(this.animationTime);
         collapse.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -260,55 +236,24 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
         collapse.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                onDismissAnimationEnd();
+                onDismissed(row, position, right);
+                // The row view is recycled by the list: give it back its height.
+                lp.height = originalHeight;
+                row.setLayoutParams(lp);
             }
         });
         collapse.start();
     }
 
-    private void onDismissAnimationEnd() {
-        --this.dismissAnimationRefCount;
-        if (this.dismissAnimationRefCount > 0) {
-            return;
+    private void onDismissed(View row, int position, boolean right) {
+        if (right) {
+            this.callbacks.onDismissRight(this.listView, new int[]{position});
+        } else {
+            this.callbacks.onDismissLeft(this.listView, new int[]{position});
         }
-        List<PendingDismiss> done = new ArrayList<>(this.pendingDismisses);
-        this.pendingDismisses.clear();
-        // Highest position first: removing a row never moves the rows above it.
-        Collections.sort(done, new Comparator<PendingDismiss>() {
-            @Override
-            public int compare(PendingDismiss a, PendingDismiss b) {
-                return b.position - a.position;
-            }
-        });
-        // Consecutive rows that left by the same side go to one callback call.
-        int start = 0;
-        while (start < done.size()) {
-            boolean right = done.get(start).right;
-            int end = start;
-            while (end < done.size() && done.get(end).right == right) {
-                end++;
-            }
-            int[] positions = new int[end - start];
-            for (int i = start; i < end; i++) {
-                positions[i - start] = done.get(i).position;
-            }
-            if (right) {
-                this.callbacks.onDismissRight(this.listView, positions);
-            } else {
-                this.callbacks.onDismissLeft(this.listView, positions);
-            }
-            start = end;
-        }
-        // The row views are recycled by the list: give them back their look and height.
-        for (PendingDismiss pending : done) {
-            pending.view.setAlpha(1f);
-            pending.view.setTranslationX(0f);
-            ViewGroup.LayoutParams lp = pending.view.getLayoutParams();
-            if (lp != null) {
-                lp.height = pending.originalHeight;
-                pending.view.setLayoutParams(lp);
-            }
-        }
+        // The row view is recycled by the list: give it back its look.
+        row.setAlpha(1f);
+        row.setTranslationX(0f);
         // Drops a pressed state the list may still show, unless a new touch is under way.
         if (this.velocityTracker == null) {
             long time = SystemClock.uptimeMillis();
@@ -318,26 +263,8 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
         }
     }
 
-    private static boolean animatorsEnabled() {
-        return Build.VERSION.SDK_INT < 26 || ValueAnimator.areAnimatorsEnabled();
-    }
-
-    private static final class PendingDismiss {
-        final int position;
-        final View view;
-        final boolean right;
-        final int originalHeight;
-
-        PendingDismiss(int position, View view, boolean right, int originalHeight) {
-            this.position = position;
-            this.view = view;
-            this.right = right;
-            this.originalHeight = originalHeight;
-        }
-    }
-
     /**
-     * Told about rows the user swiped away; positions come highest first.
+     * Told about each row the user swiped away; the array holds its position.
      */
     public interface DismissCallbacks {
         boolean canDismiss(int position);
