@@ -16,21 +16,10 @@ import com.dorvarix.galnolio.R;
  * shown the next time and closes the dialog.
  */
 public class ColorPickerDialog extends DialogFragment implements ColorChangeListener, ColorSelectionListener {
-	public static final int KIND_COLORS = 1;
-	public static final int KIND_DRAWABLES = 2;
-
-	private static final String KEY_TITLE_ID = "title_id";
-	private static final String KEY_ITEMS = "items";
-	private static final String KEY_SELECTED = "selected";
-	private static final String KEY_KIND = "kind";
-
-	/** Up to this many items get large swatches in four columns, more get small ones in five. */
-	private static final int LARGE_SWATCH_LIMIT = 20;
-
 	private int titleResId = R.string.color_picker_default_title;
 	private int[] items;
 	private int selected;
-	private int kind = KIND_COLORS;
+	private int kind = 1;
 
 	private ColorPickerPalette palette;
 	private ColorChangeListener colorChangeListener;
@@ -61,27 +50,14 @@ public class ColorPickerDialog extends DialogFragment implements ColorChangeList
 	}
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		if (savedInstanceState != null) {
-			titleResId = savedInstanceState.getInt(KEY_TITLE_ID, titleResId);
-			items = savedInstanceState.getIntArray(KEY_ITEMS);
-			selected = savedInstanceState.getInt(KEY_SELECTED);
-			kind = savedInstanceState.getInt(KEY_KIND, KIND_COLORS);
-		}
-	}
-
-	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_color_picker_dialog, null);
 		palette = (ColorPickerPalette) view.findViewById(R.id.color_picker);
-		boolean large = items == null || items.length <= LARGE_SWATCH_LIMIT;
-		int size = large ? 1 : 2;
-		int columns = large ? 4 : 5;
-		if (kind == KIND_DRAWABLES) {
-			palette.configure(size, columns, (ColorSelectionListener) this);
+		// Large swatches in four columns.
+		if (kind == 2) {
+			palette.configure(1, 4, (ColorSelectionListener) this);
 		} else {
-			palette.configure(size, columns, (ColorChangeListener) this);
+			palette.configure(1, 4, (ColorChangeListener) this);
 		}
 		refreshPalette();
 		return new AlertDialog.Builder(getActivity())
@@ -119,7 +95,7 @@ public class ColorPickerDialog extends DialogFragment implements ColorChangeList
 		if (palette == null || items == null) {
 			return;
 		}
-		if (kind == KIND_DRAWABLES) {
+		if (kind == 2) {
 			palette.setColors(items, selected);
 		} else {
 			palette.setColorsWithSwatchView(items, selected);
@@ -130,14 +106,5 @@ public class ColorPickerDialog extends DialogFragment implements ColorChangeList
 	public void onDestroyView() {
 		super.onDestroyView();
 		palette = null;
-	}
-
-	@Override
-	public void onSaveInstanceState(Bundle outState) {
-		super.onSaveInstanceState(outState);
-		outState.putInt(KEY_TITLE_ID, titleResId);
-		outState.putIntArray(KEY_ITEMS, items);
-		outState.putInt(KEY_SELECTED, selected);
-		outState.putInt(KEY_KIND, kind);
 	}
 }
