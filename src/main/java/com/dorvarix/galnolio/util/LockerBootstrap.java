@@ -65,16 +65,12 @@ public final class LockerBootstrap {
   }
 
   /**
-   * Show the ongoing notification if the settings ask for it, else remove it.
+   * Show the ongoing notification if the settings ask for it.
    */
   public void start() {
     final NotificationManager notificationManager = (NotificationManager) context
         .getSystemService(Context.NOTIFICATION_SERVICE);
     if (!AppSettings.getInstance(context).isShowNotificationIcon()) {
-      if (context instanceof Service) {
-        ((Service) context).stopForeground(true);
-      }
-      notificationManager.cancel(NOTIFICATION_ID);
       return;
     }
 
@@ -95,10 +91,6 @@ public final class LockerBootstrap {
         .setOngoing(true)
         .setPriority(NotificationCompat.PRIORITY_MIN)
         .build();
-    if (context instanceof Service) {
-      ((Service) context).startForeground(NOTIFICATION_ID, notification);
-    } else {
-      notificationManager.notify(NOTIFICATION_ID, notification);
-    }
+    ((Service) context).startForeground(NOTIFICATION_ID, notification);
   }
 }
