@@ -1,7 +1,6 @@
 package com.dorvarix.galnolio.service;
 
 import android.accessibilityservice.AccessibilityService;
-import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Notification;
 import android.os.Parcelable;
 import android.view.accessibility.AccessibilityEvent;
@@ -17,17 +16,6 @@ import com.dorvarix.galnolio.wallpaper.NotificationKey;
  * and off in the system's accessibility settings.
  */
 public class NotificationAccessibilityService extends AccessibilityService {
-
-    @Override
-    protected void onServiceConnected() {
-        super.onServiceConnected();
-        // The same as res/xml/accessibility_service_config: only notifications, generic feedback.
-        AccessibilityServiceInfo info = new AccessibilityServiceInfo();
-        info.eventTypes = AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED;
-        info.feedbackType = AccessibilityServiceInfo.FEEDBACK_GENERIC;
-        info.notificationTimeout = 100;
-        setServiceInfo(info);
-    }
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
