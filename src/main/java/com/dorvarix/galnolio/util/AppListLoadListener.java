@@ -13,7 +13,7 @@ public interface AppListLoadListener {
    * Called on the main thread when the applications are loaded.
    * 
    * @param apps
-   *          The launchable applications, sorted by the shown name.
+   *          The launchable applications.
    */
   void onAppsLoaded(List<AppLockState> apps);
 }

@@ -9,10 +9,7 @@ import android.os.AsyncTask;
 import com.dorvarix.galnolio.data.NotificationAppDao;
 import com.dorvarix.galnolio.wallpaper.AppLockState;
 
-import java.text.Collator;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -45,7 +42,6 @@ public final class AppListLoadTask extends AsyncTask<Void, Void, List<AppLockSta
     final List<AppLockState> apps = new ArrayList<AppLockState>();
     // An application with several launcher activities is listed once.
     final Set<String> packages = new HashSet<String>();
-    packages.add(context.getPackageName());
     for (ResolveInfo resolveInfo : activities) {
       final String packageName = resolveInfo.activityInfo.packageName;
       if (!packages.add(packageName)) {
@@ -57,14 +53,6 @@ public final class AppListLoadTask extends AsyncTask<Void, Void, List<AppLockSta
       app.setLocked(notificationAppDao.hasApp(packageName));
       apps.add(app);
     }
-
-    final Collator collator = Collator.getInstance();
-    Collections.sort(apps, new Comparator<AppLockState>() {
-      @Override
-      public int compare(AppLockState lhs, AppLockState rhs) {
-        return collator.compare(lhs.getPackageName(), rhs.getPackageName());
-      }
-    });
     return apps;
   }
 

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -89,25 +87,15 @@ public final class AppUtils {
   }
 
   /**
-   * Write a feedback mail about this application, with its version and the device in the text.
+   * Write a feedback mail about this application.
    * 
    * @param context
    *          The context to start the mail app with.
    */
   public static void sendFeedback(Context context) {
-    String version = "";
-    try {
-      final PackageInfo packageInfo = context.getPackageManager().getPackageInfo(
-          context.getPackageName(), 0);
-      version = packageInfo.versionName;
-    } catch (PackageManager.NameNotFoundException e) {
-      LogUtils.logError(TAG, e);
-    }
     final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
     intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + " "
         + context.getString(R.string.feedback));
-    intent.putExtra(Intent.EXTRA_TEXT, "\n\n" + context.getString(R.string.app_name) + " " + version
-        + "\nAndroid " + Build.VERSION.RELEASE + ", " + Build.MANUFACTURER + " " + Build.MODEL + "\n");
     startActivity(context, intent, R.string.email_not_found);
   }
 

@@ -31,11 +31,6 @@ public final class BackgroundLoader {
   private static final String ASSET_PREFIX = "file:///android_asset/";
 
   /**
-   * The url prefix of a file.
-   */
-  private static final String FILE_PREFIX = "file://";
-
-  /**
    * The key prefix of thumbnails in DrawableCache.
    */
   private static final String THUMBNAIL_KEY = "wallpaper_thumbnail:";
@@ -120,8 +115,7 @@ public final class BackgroundLoader {
       if (path.startsWith(ASSET_PREFIX)) {
         in = context.getAssets().open(path.substring(ASSET_PREFIX.length()));
       } else {
-        final String file = path.startsWith(FILE_PREFIX) ? path.substring(FILE_PREFIX.length()) : path;
-        in = new FileInputStream(file);
+        in = new FileInputStream(path);
       }
       return BitmapFactory.decodeStream(in, null, options);
     } catch (IOException e) {

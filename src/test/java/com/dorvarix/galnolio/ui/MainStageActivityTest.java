@@ -235,7 +235,6 @@ public class MainStageActivityTest {
         assertEquals(Intent.ACTION_SENDTO, feedback.getAction());
         assertEquals("mailto", feedback.getData().getScheme());
         assertTrue(feedback.getStringExtra(Intent.EXTRA_SUBJECT).contains(main.getString(R.string.app_name)));
-        assertTrue(feedback.getStringExtra(Intent.EXTRA_TEXT).contains("1.0"));
 
         shadowOf(main).clickMenuItem(R.id.menu_rate);
         Intent rate = shadowOf(main).getNextStartedActivity();

@@ -9,12 +9,9 @@ import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
-import android.view.accessibility.AccessibilityManager;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import com.dorvarix.galnolio.R;
 
 /**
  * Touch handling and layout shared by the pattern views: a 3x3 grid filling the view (less its
@@ -174,7 +171,6 @@ public abstract class PatternGridView extends View {
                 // A pager around the lock must not take the drawing finger away.
                 parent.requestDisallowInterceptTouchEvent(true);
             }
-            announce(R.string.lockscreen_access_pattern_start);
             notifyPatternStart();
         }
         if (!this.pattern.isEmpty()) {
@@ -201,16 +197,7 @@ public abstract class PatternGridView extends View {
             performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY,
                     HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
         }
-        announce(R.string.lockscreen_access_pattern_cell_added);
         notifyPatternCellAdded(new ArrayList<Cell>(this.pattern));
-    }
-
-    private void announce(int resId) {
-        AccessibilityManager manager = (AccessibilityManager) getContext().getSystemService(
-                Context.ACCESSIBILITY_SERVICE);
-        if (manager != null && manager.isEnabled()) {
-            announceForAccessibility(getContext().getString(resId));
-        }
     }
 
     private void releaseParent() {
@@ -233,7 +220,6 @@ public abstract class PatternGridView extends View {
                 this.touchX = event.getX();
                 this.touchY = event.getY();
                 if (!detectAndAddHit(event.getX(), event.getY()) && hadPattern) {
-                    announce(R.string.lockscreen_access_pattern_cleared);
                     notifyPatternCleared();
                 }
                 invalidate();
@@ -254,7 +240,6 @@ public abstract class PatternGridView extends View {
                 releaseParent();
                 if (!this.pattern.isEmpty()) {
                     this.patternInProgress = false;
-                    announce(R.string.lockscreen_access_pattern_detected);
                     notifyPatternDetected(new ArrayList<Cell>(this.pattern));
                 }
                 invalidate();
@@ -264,7 +249,6 @@ public abstract class PatternGridView extends View {
                 releaseParent();
                 if (this.patternInProgress) {
                     resetPattern();
-                    announce(R.string.lockscreen_access_pattern_cleared);
                     notifyPatternCleared();
                 }
                 invalidate();

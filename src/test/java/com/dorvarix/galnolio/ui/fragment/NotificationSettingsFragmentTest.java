@@ -92,10 +92,8 @@ public class NotificationSettingsFragmentTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         ScreenShots.save(settings, "notification_apps");
 
-        // Sorted by name, this app itself left out; the chosen app's switch is on.
-        assertEquals(2, list.getChildCount());
-        View chat = list.getChildAt(0), mail = list.getChildAt(1);
-        assertEquals("Chat", ((TextView) chat.findViewById(R.id.tv_app_name)).getText().toString());
+        // Each installed app has its row; the chosen app's switch is on.
+        View chat = row(list, "Chat"), mail = row(list, "Mail");
         assertNotNull(((ImageView) chat.findViewById(R.id.iv_app_icon)).getDrawable());
         assertFalse(((SwitchButton) chat.findViewById(R.id.sb_notification_enable)).isChecked());
         assertTrue(((SwitchButton) mail.findViewById(R.id.sb_notification_enable)).isChecked());
@@ -104,11 +102,22 @@ public class NotificationSettingsFragmentTest {
         ShadowLooper.idleMainLooper();
         NotificationAppDao dao = NotificationAppDao.getInstance(app());
         assertTrue(dao.hasApp("com.example.chat"));
-        assertTrue(((SwitchButton) list.getChildAt(0).findViewById(R.id.sb_notification_enable)).isChecked());
-        list.getChildAt(1).performClick();
+        assertTrue(((SwitchButton) row(list, "Chat").findViewById(R.id.sb_notification_enable)).isChecked());
+        row(list, "Mail").performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dao.hasApp("com.example.mail"));
-        assertFalse(((SwitchButton) list.getChildAt(1).findViewById(R.id.sb_notification_enable)).isChecked());
+        assertFalse(((SwitchButton) row(list, "Mail").findViewById(R.id.sb_notification_enable)).isChecked());
+    }
+
+    /** The row of the app shown by this name. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_app_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
     }
 
     /** Enable and Disable ask the system settings only when the service must change state. */
