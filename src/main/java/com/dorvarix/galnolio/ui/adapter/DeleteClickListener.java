@@ -25,7 +25,7 @@ final class DeleteClickListener implements View.OnClickListener {
                 .setContentText(adapter.context.getString(R.string.confirm_delete_des))
                 .setCancelText(adapter.context.getString(R.string.confirm_delete_cancel))
                 .setConfirmText(adapter.context.getString(R.string.confirm_delete_ok))
-                .showCancelButton(true).setCancelClickListener(null)
+                .showCancelButton(true)
                 .setConfirmClickListener(new DeleteConfirmListener(this, item)).show();
     }
 }

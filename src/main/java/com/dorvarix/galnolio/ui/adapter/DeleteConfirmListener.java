@@ -28,6 +28,6 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
                 .setContentText(host.adapter.context.getString(R.string.confirm_delete_success_des))
                 .setConfirmText(host.adapter.context.getString(android.R.string.ok))
                 .showCancelButton(false)
-                .setCancelClickListener(null).setConfirmClickListener(null).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+                .setConfirmClickListener(null).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
     }
 }
