@@ -4,7 +4,8 @@ import java.lang.reflect.Field;
 
 /**
  * The app keeps its stores in static singletons, which outlive a Robolectric test (and its
- * application and data folder); reset() before and after a test has them built anew for each.
+ * application and data folder); reset(), which TestLockerApplication calls before each test, has
+ * them built anew for each.
  */
 public final class FreshSingletons {
 

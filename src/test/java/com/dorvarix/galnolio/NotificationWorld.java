@@ -30,11 +30,6 @@ public final class NotificationWorld {
     private NotificationWorld() {
     }
 
-    /** The app's singletons keep the context of an earlier test: forget them. */
-    public static void reset() {
-        FreshSingletons.reset();
-    }
-
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

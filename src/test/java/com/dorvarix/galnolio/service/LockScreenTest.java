@@ -58,7 +58,6 @@ public class LockScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        LockState.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         settings = AppSettings.getInstance(app);
         WallpaperDao.getInstance(app).loadAssetWallpapers(app);

@@ -4,23 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.dorvarix.galnolio.FreshSingletons;
-
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test support: forgets the app's singletons of an earlier test and finds the lock window. */
+/** Test support: finds the lock window. */
 final class LockState {
 
     private LockState() {
-    }
-
-    /** Each test has a new application; singletons holding the last one's context are dropped. */
-    static void forgetSingletons() {
-        FreshSingletons.reset();
     }
 
     /** The system windows shown over every screen (the lock overlay is the only one). */

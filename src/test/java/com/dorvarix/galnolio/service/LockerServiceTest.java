@@ -41,7 +41,6 @@ public class LockerServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        LockState.forgetSingletons();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
     }

@@ -19,7 +19,6 @@ import com.dorvarix.galnolio.util.EventRegistry;
 import com.dorvarix.galnolio.wallpaper.AppLockState;
 import com.dorvarix.galnolio.wallpaper.NotificationKey;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +35,8 @@ public class NotificationAccessibilityServiceTest {
 
     @Before
     public void setUp() {
-        NotificationWorld.reset();
         choose("com.example.chat");
         listed = EventRegistry.getInstance(app()).getNotifications();
-    }
-
-    /** Leaves no singleton holding this test's context to the next test. */
-    @After
-    public void tearDown() {
-        NotificationWorld.reset();
     }
 
     private static void choose(String pkg) {

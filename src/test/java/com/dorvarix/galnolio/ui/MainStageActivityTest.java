@@ -31,10 +31,7 @@ import com.dorvarix.galnolio.ui.fragment.LockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.MainScreenFragment;
 import com.dorvarix.galnolio.ui.fragment.MainStageFragment;
 import com.dorvarix.galnolio.ui.fragment.WallpaperFragment;
-import com.dorvarix.galnolio.util.MiuiChecker;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,20 +42,12 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
 /** The main screen: drawer rows, back and home, the options menu, help and the MIUI settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStageActivityTest {
-
-    @Before
-    @After
-    public void forgetMiui() {
-        // MiuiChecker keeps its first answer in a private static field for the whole process.
-        ReflectionHelpers.setStaticField(MiuiChecker.class, "miui", null);
-    }
 
     public static MainStageActivity start() {
         MainStageActivity main = Robolectric.buildActivity(MainStageActivity.class).setup().get();

@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvarix.galnolio.FreshSingletons;
 import com.dorvarix.galnolio.R;
 import com.dorvarix.galnolio.ScreenShots;
 import com.dorvarix.galnolio.data.WallpaperDao;
@@ -31,7 +30,6 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +56,8 @@ public class WidgetSettingsActivityTest {
     private AppSettings settings;
     private WallpaperDao dao;
 
-    @After
-    public void leaveNoStores() throws Exception {
-        FreshSingletons.reset();
-    }
-
     @Before
     public void seed() throws Exception {
-        FreshSingletons.reset();
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         dao = WallpaperDao.getInstance(RuntimeEnvironment.getApplication());

@@ -1,7 +1,5 @@
 package com.dorvarix.galnolio.ui.fragment;
 
-import com.dorvarix.galnolio.FreshSingletons;
-
 import static com.dorvarix.galnolio.ui.MainStageActivityTest.shown;
 import static com.dorvarix.galnolio.ui.MainStageActivityTest.start;
 import static com.dorvarix.galnolio.ui.MainStageActivityTest.tapRow;
@@ -32,8 +30,6 @@ import com.dorvarix.galnolio.ui.LockScreenActivity;
 import com.dorvarix.galnolio.ui.MainStageActivity;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,12 +43,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** Drawer row 3: the service switch, change password, the system lock and the one-key lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LockSettingsFragmentTest {
-
-    @Before
-    @After
-    public void freshSingletons() {
-        FreshSingletons.reset();
-    }
 
     private static View row3(MainStageActivity main) {
         tapRow(main, 3);

@@ -12,14 +12,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorvarix.galnolio.FreshSingletons;
 import com.dorvarix.galnolio.R;
 import com.dorvarix.galnolio.ScreenShots;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.MainStageActivity;
 import com.dorvarix.galnolio.ui.WidgetSettingsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,14 +49,8 @@ public class MainScreenFragmentTest {
     private long now;
     private View root;
 
-    @After
-    public void leaveNoStores() throws Exception {
-        FreshSingletons.reset();
-    }
-
     @Before
     public void start() throws Exception {
-        FreshSingletons.reset();
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         main = Robolectric.buildActivity(MainStageActivity.class).setup();

@@ -28,7 +28,6 @@ import com.dorvarix.galnolio.ui.WidgetSettingsActivity;
 import com.dorvarix.galnolio.wallpaper.AppLockState;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +51,9 @@ public class NotificationSettingsFragmentTest {
 
     @Before
     public void setUp() {
-        NotificationWorld.reset();
         ShadowPausedAsyncTask.overrideExecutor(background);
         NotificationWorld.install("com.example.mail", "Mail");
         NotificationWorld.install("com.example.chat", "Chat");
-    }
-
-    /** Leaves no singleton holding this test's context to the next test. */
-    @After
-    public void tearDown() {
-        NotificationWorld.reset();
     }
 
     /** From the main screen's notification row to the loaded app list; a tap flips an app. */

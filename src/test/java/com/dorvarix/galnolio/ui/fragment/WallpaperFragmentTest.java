@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorvarix.galnolio.FreshSingletons;
 import com.dorvarix.galnolio.R;
 import com.dorvarix.galnolio.ScreenShots;
 import com.dorvarix.galnolio.data.WallpaperDao;
@@ -26,7 +25,6 @@ import com.dorvarix.galnolio.ui.MainStageActivity;
 import com.dorvarix.galnolio.wallpaper.LockItem;
 import com.galnolio.ui.screen.LockerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +53,8 @@ public class WallpaperFragmentTest {
     private MainStageActivity main;
     private GridView grid;
 
-    @After
-    public void leaveNoStores() throws Exception {
-        FreshSingletons.reset();
-    }
-
     @Before
     public void openGrid() throws Exception {
-        FreshSingletons.reset();
         AppSettings.getInstance(RuntimeEnvironment.getApplication()).setScreenWidth(480);
         AppSettings.getInstance(RuntimeEnvironment.getApplication()).setScreenHeight(800);
         dao = WallpaperDao.getInstance(RuntimeEnvironment.getApplication());

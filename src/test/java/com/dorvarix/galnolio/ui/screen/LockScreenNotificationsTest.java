@@ -26,7 +26,6 @@ import com.dorvarix.galnolio.util.Md5Util;
 import com.dorvarix.galnolio.wallpaper.AppLockState;
 import com.galnolio.ui.screen.LockOverlayManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,15 +53,8 @@ public class LockScreenNotificationsTest {
         NotificationWorld.install(MAIL, "Mail");
     }
 
-    /** Leaves no singleton holding this test's context to the next test. */
-    @After
-    public void tearDown() {
-        NotificationWorld.reset();
-    }
-
-    /** Resets the app, chooses both apps, sets style and unlock mode, shows the lock; returns its list. */
+    /** Chooses both apps, sets style and unlock mode, shows the lock; returns its list. */
     private ListView showLock(int style, int mode) {
-        NotificationWorld.reset();
         for (String pkg : new String[] {CHAT, MAIL}) {
             AppLockState app = new AppLockState();
             app.setLabel(pkg);
