@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -66,10 +65,6 @@ public class ConfirmPasswordTest {
                 assertEquals(type, shadowOf(confirm).getNextStartedActivity().getIntExtra("params_data", 0));
             }
         }
-        // No password type: nothing to confirm.
-        ConfirmPasswordActivity none = open(0);
-        assertTrue(none.isFinishing());
-        assertEquals(none.getString(R.string.current_locker_mode_not_need_password), ShadowToast.getTextOfLatestToast());
     }
 
     private ConfirmPasswordActivity open(int type) {

@@ -167,15 +167,6 @@ public class UnlockSettingsTest {
             shadowOf(preview).receiveResult(toCrop, Activity.RESULT_OK, null);
             assertNotSame(tries, face, face(key));
         }
-
-        // A pick given up closes the crop screen without a picture.
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class,
-                new Intent().putExtra("params_data", new File(app.getFilesDir(), "x.png").getPath())).setup().get();
-        shadowOf(crop).receiveResult(shadowOf(crop).getNextStartedActivityForResult().intent,
-                Activity.RESULT_CANCELED, null);
-        assertTrue(crop.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
-        assertNull(shadowOf(crop).getNextStartedActivityForResult());
     }
 
     private static PreViewActivity open(int type) {

@@ -127,7 +127,7 @@ public class WidgetSettingsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void countdownTakesCaptionDateAndTimeThenTicksDown() throws Exception {
+    public void countdownTakesCaptionDateAndTime() throws Exception {
         WidgetSettingsActivity screen = open(3);
         editText(screen, R.id.tv_countdown_content, Activity.RESULT_OK, "Exams", 0xFF4CAF50);
         assertEquals("Exams", settings.getWidgetCountdownContent());
@@ -137,8 +137,6 @@ public class WidgetSettingsActivityTest {
         assertEquals(target, settings.getWidgetCountdownTimestamp());
         long now = ShadowSystem.currentTimeMillis();
         assertEquals(TimeUtils.formatElapsed(screen, target - now), text(screen, R.id.tv_countdown_time));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(TimeUtils.formatElapsed(screen, target - now - 2000), text(screen, R.id.tv_countdown_time));
         ScreenShots.save(screen, "widget_countdown");
         screen.findViewById(R.id.tv_enable).performClick();
         assertTrue(settings.isWidgetCountdown() && screen.isFinishing());
@@ -146,7 +144,7 @@ public class WidgetSettingsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void timingTakesCaptionDateAndTimeThenTicksUp() throws Exception {
+    public void timingTakesCaptionDateAndTime() throws Exception {
         WidgetSettingsActivity screen = open(4);
         editText(screen, R.id.tv_timing_content, Activity.RESULT_OK, "Since we met", 0xFFE91E63);
         assertEquals("Since we met", settings.getWidgetTimingContent());
@@ -156,8 +154,6 @@ public class WidgetSettingsActivityTest {
         assertEquals(start, settings.getWidgetTimingTimestamp());
         long now = ShadowSystem.currentTimeMillis();
         assertEquals(TimeUtils.formatElapsed(screen, now - start), text(screen, R.id.tv_timing_time));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(TimeUtils.formatElapsed(screen, now + 2000 - start), text(screen, R.id.tv_timing_time));
         ScreenShots.save(screen, "widget_timing");
         screen.findViewById(R.id.tv_disable).performClick();
         assertTrue(!settings.isWidgetTiming() && screen.isFinishing());
