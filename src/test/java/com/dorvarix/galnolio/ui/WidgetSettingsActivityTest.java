@@ -69,13 +69,14 @@ public class WidgetSettingsActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void timePreviewsOnTheWallpaperTakesAColourEnablesAndGoesUp() throws Exception {
         settings.setWidgetTime(false);
+        long before = System.currentTimeMillis(); // the real clock, which the time settings read for the date
         WidgetSettingsActivity screen = open(1);
         assertEquals(screen.getString(R.string.widget_label_time), screen.getActionBar().getTitle().toString());
         try (InputStream in = screen.getAssets().open(dao.getCurrentWallpaper().getPassword().substring(22))) {
             Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_background)).getDrawable()).getBitmap();
             assertTrue(BitmapFactory.decodeStream(in).sameAs(shown));
         }
-        assertEquals(DateUtils.formatDateTime(screen, Instant.now().toEpochMilli(), DateUtils.FORMAT_SHOW_WEEKDAY),
+        assertDateBetween(screen, before, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_WEEKDAY,
                 text(screen, R.id.tv_week));
 
         int red = screen.getResources().getIntArray(R.array.colors)[3];
@@ -249,6 +250,15 @@ public class WidgetSettingsActivityTest {
         for (int shift = 0; shift < 24; shift += 8) {
             assertEquals(expected >> shift & 0xFF, actual >> shift & 0xFF, 2);
         }
+    }
+
+    /**
+     * The app read the real clock once between before and after: the text is that moment's date,
+     * the day of before or, should midnight fall between, the day of after.
+     */
+    public static void assertDateBetween(Activity context, long before, long after, int flags, String shown) {
+        String early = DateUtils.formatDateTime(context, before, flags);
+        assertEquals(shown.equals(early) ? early : DateUtils.formatDateTime(context, after, flags), shown);
     }
 
     private static String text(Activity screen, int id) {

@@ -1,5 +1,6 @@
 package com.dorvarix.galnolio.ui.fragment;
 
+import static com.dorvarix.galnolio.ui.WidgetSettingsActivityTest.assertDateBetween;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,12 +48,14 @@ public class MainScreenFragmentTest {
     private AppSettings settings;
     private ActivityController<MainStageActivity> main;
     private long now;
+    private long opened; // the real clock before the overview read it for its date
     private View root;
 
     @Before
     public void start() throws Exception {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
+        opened = System.currentTimeMillis();
         main = Robolectric.buildActivity(MainStageActivity.class).setup();
         ListView drawer = main.get().findViewById(R.id.navdrawer);
         drawer.performItemClick(null, 2, 2);
@@ -75,10 +78,10 @@ public class MainScreenFragmentTest {
         settings.setWidgetTimingTimestamp(now - 3000);
         main.pause().resume(); // as on coming back
 
-        long today = Instant.now().toEpochMilli();
-        assertEquals(DateUtils.formatDateTime(main.get(), today, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR),
+        long later = System.currentTimeMillis();
+        assertDateBetween(main.get(), opened, later, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR,
                 text(R.id.tv_date));
-        assertEquals(DateUtils.formatDateTime(main.get(), today, DateUtils.FORMAT_SHOW_WEEKDAY), text(R.id.tv_week));
+        assertDateBetween(main.get(), opened, later, DateUtils.FORMAT_SHOW_WEEKDAY, text(R.id.tv_week));
         assertTrue(!selected(R.id.iv_time_flag) && !selected(R.id.iv_notification_flag));
         assertTrue(selected(R.id.iv_sentence_flag) && selected(R.id.iv_countdown_flag)
                 && selected(R.id.iv_timing_flag) && selected(R.id.iv_camera_flag));
