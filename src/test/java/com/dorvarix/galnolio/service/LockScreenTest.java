@@ -62,7 +62,8 @@ public class LockScreenTest {
         settings = AppSettings.getInstance(app);
         WallpaperDao.getInstance(app).loadAssetWallpapers(app);
         Robolectric.buildService(LockerService.class).create();
-        // The system keyguard is up while the screen is off (DismissActivity asks it away).
+        // The system keyguard is up while the screen is off. DismissActivity asks it away with no
+        // callback, which Robolectric's KeyguardManager only takes while locked (else it throws).
         shadowOf((KeyguardManager) app.getSystemService(Application.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         // As the create screens store them.
         settings.setPatternPassword(Md5Util.md5Hex(CellCodec.encodeCells(PATTERN)));

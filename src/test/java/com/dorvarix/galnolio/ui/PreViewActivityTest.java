@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.NavUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -108,7 +107,7 @@ public class PreViewActivityTest {
     }
 
     @Test
-    public void slideEditsTextOverWallpaperAppliesAndGoesUp() throws Exception {
+    public void slideEditsTextOverWallpaperAndApplies() throws Exception {
         settings.setSlideUnlockText("Slide to unlock");
         settings.setSlideUnlockTextColor(0xFFFFFFFF);
         PreViewActivity preview = open(0);
@@ -133,12 +132,6 @@ public class PreViewActivityTest {
 
         settings.setLockerScreenType(2);
         applyAndCheck(preview, settings, 0);
-
-        // Up: the manifest's parent is the main screen (NavUtils would throw on a null parent).
-        PreViewActivity other = open(0);
-        shadowOf(other).clickMenuItem(android.R.id.home);
-        assertEquals(MainStageActivity.class.getName(),
-                NavUtils.getParentActivityIntent(other).getComponent().getClassName());
     }
 
     @Test

@@ -2,13 +2,16 @@ package com.dorvarix.galnolio.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import com.dorvarix.galnolio.R;
 import com.dorvarix.galnolio.prefs.AppSettings;
+import com.dorvarix.galnolio.util.DrawableIds;
 import com.fourmob.colorpicker.BitmapSwatchView;
 import com.fourmob.colorpicker.ColorPickerDialog;
 import com.fourmob.colorpicker.ColorSwatchView;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -41,6 +46,8 @@ import java.util.List;
 /** The settings screen of each unlock type (PreViewActivity params_data 2): pickers, pictures, Apply. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockSettingsTest {
+
+    private static final int GREEN = 0xFF00FF00;
 
     private final AppSettings settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
 
@@ -88,6 +95,7 @@ public class UnlockSettingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourAndContourPicksAreStoredAndShownAtOnce() {
         int red = RuntimeEnvironment.getApplication().getResources().getIntArray(R.array.colors)[3];
         int[] types = {1, 2, 3, 6, 7};
@@ -96,22 +104,20 @@ public class UnlockSettingsTest {
             String tries = "type " + types[i];
             PreViewActivity preview = open(types[i]);
             View key = preview.findViewById(keys[i]);
-            Drawable face = face(key);
             pick(preview, R.id.tv_pick_color, ColorSwatchView.class, 3);
             int[] colours = {settings.getPpictureColor(), settings.getLpictureColor(),
                     settings.getDpictureColor(), settings.getDigitalColor(), settings.getRingColor()};
             assertEquals(tries, red, colours[i]);
-            assertNotSame(tries, face, face(key));
+            assertTinted(tries, key, red);
             if (types[i] == 3 || types[i] == 6) {
                 assertEquals(tries, red, ((TextView) preview.findViewById(R.id.tv_1)).getCurrentTextColor());
             }
 
-            face = face(key);
             pick(preview, R.id.tv_pick_contour, BitmapSwatchView.class, 2);
             int[] contours = {settings.getPpictureContour(), settings.getLpictureContour(),
                     settings.getDpictureContour(), settings.getDigitalContour(), settings.getRingContour()};
             assertEquals(tries, 2, contours[i]);
-            assertNotSame(tries, face, face(key));
+            assertCut(tries, key, 2);
         }
 
         pick(open(4), R.id.tv_pick_color, ColorSwatchView.class, 3);
@@ -120,18 +126,18 @@ public class UnlockSettingsTest {
         PreViewActivity custom = open(5);
         View normal = custom.findViewById(R.id.iv_normal);
         View touched = custom.findViewById(R.id.iv_touched);
-        Drawable normalFace = face(normal);
         Drawable touchedFace = face(touched);
         pick(custom, R.id.tv_normal_contour, BitmapSwatchView.class, 2);
         assertEquals(2, settings.getCpatternContourNormal());
-        assertNotSame(normalFace, face(normal));
+        assertCut("normal", normal, 2);
         assertTrue(touchedFace == face(touched));
         pick(custom, R.id.tv_touched_contour, BitmapSwatchView.class, 1);
         assertEquals(1, settings.getCpatternContourTouched());
-        assertNotSame(touchedFace, face(touched));
+        assertCut("touched", touched, 1);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keysPictureIsCroppedIntoItsFileAndShownOnThatKey() throws Exception {
         Activity app = Robolectric.buildActivity(Activity.class).get();
         File photo = new File(app.getCacheDir(), "photo.jpg");
@@ -145,7 +151,6 @@ public class UnlockSettingsTest {
             String tries = "type " + c[0];
             PreViewActivity preview = open((Integer) c[0]);
             View key = preview.findViewById((Integer) c[1]);
-            Drawable face = face(key);
             key.performClick();
             Intent toCrop = shadowOf(preview).getNextStartedActivityForResult().intent;
             File out = new File(preview.getFilesDir(), (String) c[2]);
@@ -159,13 +164,13 @@ public class UnlockSettingsTest {
             Intent cropping = shadowOf(crop).getNextStartedActivityForResult().intent;
             assertEquals(Uri.fromFile(photo), cropping.getData());
             assertEquals(Uri.fromFile(out), cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-            Files.copy(photo.toPath(), out.toPath()); // what the crop screen writes
+            CropImageActivityTest.writePng(out, GREEN, 120, 120); // what the crop screen writes
             shadowOf(crop).receiveResult(cropping, Activity.RESULT_OK, new Intent());
             assertTrue(tries, crop.isFinishing());
             assertEquals(tries, Activity.RESULT_OK, shadowOf(crop).getResultCode());
 
             shadowOf(preview).receiveResult(toCrop, Activity.RESULT_OK, null);
-            assertNotSame(tries, face, face(key));
+            assertColour(tries, GREEN, centre(drawn(key, false)));
         }
     }
 
@@ -204,5 +209,52 @@ public class UnlockSettingsTest {
 
     private static Drawable face(View key) {
         return key instanceof ImageView ? ((ImageView) key).getDrawable() : key.getBackground();
+    }
+
+    /** The key's face at rest or pressed, drawn at its own size. */
+    private static Bitmap drawn(View key, boolean pressed) {
+        Drawable face = face(key).getConstantState().newDrawable(key.getResources()).mutate();
+        face.setState(new int[] {pressed ? android.R.attr.state_pressed : android.R.attr.state_enabled});
+        Bitmap drawn = Bitmap.createBitmap(face.getIntrinsicWidth(), face.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        face.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+        face.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    private static int centre(Bitmap drawn) {
+        return drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+    }
+
+    /** Pressed, a shape key is filled with the colour; a picture key has it half-transparent over it. */
+    private static void assertTinted(String tries, View key, int colour) {
+        int rest = centre(drawn(key, false));
+        int expected = 0xFF000000;
+        for (int shift = 0; shift < 24; shift += 8) {
+            int mixed = ((rest >> shift & 0xFF) * (255 - 0x88) + (colour >> shift & 0xFF) * 0x88) / 255;
+            expected |= (key instanceof ImageView ? mixed : colour >> shift & 0xFF) << shift;
+        }
+        assertColour(tries, expected, centre(drawn(key, true)));
+    }
+
+    /** The key's face is cut to the contour: clear where the contour is clear, shown where it is solid. */
+    private static void assertCut(String tries, View key, int contour) {
+        Bitmap drawn = drawn(key, false);
+        Bitmap shape = BitmapFactory.decodeResource(key.getResources(), DrawableIds.touchedIcons[contour]);
+        assertEquals(tries, shape.getWidth(), drawn.getWidth());
+        assertEquals(tries, shape.getHeight(), drawn.getHeight());
+        for (int x = 0; x < shape.getWidth(); x++) {
+            for (int y = 0; y < shape.getHeight(); y++) {
+                int alpha = Color.alpha(shape.getPixel(x, y));
+                if (alpha == 0 || alpha == 255) {
+                    assertEquals(tries + " at " + x + "," + y, alpha == 0, Color.alpha(drawn.getPixel(x, y)) == 0);
+                }
+            }
+        }
+    }
+
+    private static void assertColour(String tries, int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertEquals(tries, expected >> shift & 0xFF, actual >> shift & 0xFF, 2);
+        }
     }
 }

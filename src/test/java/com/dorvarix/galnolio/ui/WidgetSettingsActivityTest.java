@@ -14,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.NavUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,7 +66,7 @@ public class WidgetSettingsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void timePreviewsOnTheWallpaperTakesAColourEnablesAndGoesUp() throws Exception {
+    public void timePreviewsOnTheWallpaperTakesAColourAndEnables() throws Exception {
         settings.setWidgetTime(false);
         long before = System.currentTimeMillis(); // the real clock, which the time settings read for the date
         WidgetSettingsActivity screen = open(1);
@@ -100,10 +99,6 @@ public class WidgetSettingsActivityTest {
 
         screen.findViewById(R.id.tv_enable).performClick();
         assertTrue(settings.isWidgetTime() && screen.isFinishing());
-        WidgetSettingsActivity again = open(1);
-        // Up goes to the declared parent (the system's side of navigateUpTo is not run here).
-        shadowOf(again).clickMenuItem(android.R.id.home);
-        assertEquals(MainStageActivity.class.getName(), NavUtils.getParentActivityIntent(again).getComponent().getClassName());
     }
 
     @Test

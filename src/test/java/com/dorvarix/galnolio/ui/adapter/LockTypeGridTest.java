@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The unlock-type grid of the main screen: "none" at once, types 1-7 through their settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +92,24 @@ public class LockTypeGridTest {
             assertEquals(SETTINGS[type], preview.getSupportFragmentManager()
                     .findFragmentById(R.id.fl_fragment_container).getClass());
             assertTrue(preview.findViewById(R.id.tv_apply).isShown());
-            if (type == 4) { // the live pattern preview takes a drawn pattern
+            if (type == 4) { // a pattern tried on the live preview shows in the pattern colour...
                 Touches.drawPattern(preview.findViewById(R.id.lpv_lockview), 0, 4, 8, 5);
+                assertEquals(settings.getPatternColor(), firstCell(preview));
             }
             ScreenShots.save(preview, "unlock_settings_" + type);
+            if (type == 4) { // ...and is wiped a second later
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                assertEquals(0, Color.alpha(firstCell(preview)));
+            }
         }
+    }
+
+    /** The drawn colour at the centre of the pattern grid's first cell. */
+    private static int firstCell(PreViewActivity preview) {
+        View pattern = preview.findViewById(R.id.lpv_lockview);
+        Bitmap drawn = Bitmap.createBitmap(pattern.getWidth(), pattern.getHeight(), Bitmap.Config.ARGB_8888);
+        pattern.draw(new Canvas(drawn));
+        return drawn.getPixel(pattern.getWidth() / 6, pattern.getHeight() / 6);
     }
 
     private static View row(GridView grid, int position) {
