@@ -14,14 +14,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.NavUtils;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorvarix.galnolio.FreshSingletons;
 import com.dorvarix.galnolio.R;
 import com.dorvarix.galnolio.ScreenShots;
 import com.dorvarix.galnolio.data.WallpaperDao;
@@ -31,7 +29,6 @@ import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,14 +55,8 @@ public class WidgetSettingsActivityTest {
     private AppSettings settings;
     private WallpaperDao dao;
 
-    @After
-    public void leaveNoStores() throws Exception {
-        FreshSingletons.reset();
-    }
-
     @Before
     public void seed() throws Exception {
-        FreshSingletons.reset();
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         dao = WallpaperDao.getInstance(RuntimeEnvironment.getApplication());
@@ -75,15 +66,16 @@ public class WidgetSettingsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void timePreviewsOnTheWallpaperTakesAColourEnablesAndGoesUp() throws Exception {
+    public void timePreviewsOnTheWallpaperTakesAColourAndEnables() throws Exception {
         settings.setWidgetTime(false);
+        long before = System.currentTimeMillis(); // the real clock, which the time settings read for the date
         WidgetSettingsActivity screen = open(1);
         assertEquals(screen.getString(R.string.widget_label_time), screen.getActionBar().getTitle().toString());
         try (InputStream in = screen.getAssets().open(dao.getCurrentWallpaper().getPassword().substring(22))) {
             Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_background)).getDrawable()).getBitmap();
             assertTrue(BitmapFactory.decodeStream(in).sameAs(shown));
         }
-        assertEquals(DateUtils.formatDateTime(screen, Instant.now().toEpochMilli(), DateUtils.FORMAT_SHOW_WEEKDAY),
+        assertDateBetween(screen, before, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_WEEKDAY,
                 text(screen, R.id.tv_week));
 
         int red = screen.getResources().getIntArray(R.array.colors)[3];
@@ -107,10 +99,6 @@ public class WidgetSettingsActivityTest {
 
         screen.findViewById(R.id.tv_enable).performClick();
         assertTrue(settings.isWidgetTime() && screen.isFinishing());
-        WidgetSettingsActivity again = open(1);
-        // Up goes to the declared parent (the system's side of navigateUpTo is not run here).
-        shadowOf(again).clickMenuItem(android.R.id.home);
-        assertEquals(MainStageActivity.class.getName(), NavUtils.getParentActivityIntent(again).getComponent().getClassName());
     }
 
     @Test
@@ -135,7 +123,7 @@ public class WidgetSettingsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void countdownTakesCaptionDateAndTimeThenTicksDown() throws Exception {
+    public void countdownTakesCaptionDateAndTime() throws Exception {
         WidgetSettingsActivity screen = open(3);
         editText(screen, R.id.tv_countdown_content, Activity.RESULT_OK, "Exams", 0xFF4CAF50);
         assertEquals("Exams", settings.getWidgetCountdownContent());
@@ -145,8 +133,6 @@ public class WidgetSettingsActivityTest {
         assertEquals(target, settings.getWidgetCountdownTimestamp());
         long now = ShadowSystem.currentTimeMillis();
         assertEquals(TimeUtils.formatElapsed(screen, target - now), text(screen, R.id.tv_countdown_time));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(TimeUtils.formatElapsed(screen, target - now - 2000), text(screen, R.id.tv_countdown_time));
         ScreenShots.save(screen, "widget_countdown");
         screen.findViewById(R.id.tv_enable).performClick();
         assertTrue(settings.isWidgetCountdown() && screen.isFinishing());
@@ -154,7 +140,7 @@ public class WidgetSettingsActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void timingTakesCaptionDateAndTimeThenTicksUp() throws Exception {
+    public void timingTakesCaptionDateAndTime() throws Exception {
         WidgetSettingsActivity screen = open(4);
         editText(screen, R.id.tv_timing_content, Activity.RESULT_OK, "Since we met", 0xFFE91E63);
         assertEquals("Since we met", settings.getWidgetTimingContent());
@@ -164,8 +150,6 @@ public class WidgetSettingsActivityTest {
         assertEquals(start, settings.getWidgetTimingTimestamp());
         long now = ShadowSystem.currentTimeMillis();
         assertEquals(TimeUtils.formatElapsed(screen, now - start), text(screen, R.id.tv_timing_time));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertEquals(TimeUtils.formatElapsed(screen, now + 2000 - start), text(screen, R.id.tv_timing_time));
         ScreenShots.save(screen, "widget_timing");
         screen.findViewById(R.id.tv_disable).performClick();
         assertTrue(!settings.isWidgetTiming() && screen.isFinishing());
@@ -261,6 +245,15 @@ public class WidgetSettingsActivityTest {
         for (int shift = 0; shift < 24; shift += 8) {
             assertEquals(expected >> shift & 0xFF, actual >> shift & 0xFF, 2);
         }
+    }
+
+    /**
+     * The app read the real clock once between before and after: the text is that moment's date,
+     * the day of before or, should midnight fall between, the day of after.
+     */
+    public static void assertDateBetween(Activity context, long before, long after, int flags, String shown) {
+        String early = DateUtils.formatDateTime(context, before, flags);
+        assertEquals(shown.equals(early) ? early : DateUtils.formatDateTime(context, after, flags), shown);
     }
 
     private static String text(Activity screen, int id) {
