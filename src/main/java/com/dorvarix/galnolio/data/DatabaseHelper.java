@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 public class DatabaseHelper extends SQLiteOpenHelper{
-    private static DatabaseHelper instance = null;
+    private static volatile DatabaseHelper instance = null;
 
     private DatabaseHelper(Context context){
         // Raising this version number makes existing installs run onUpgrade.

@@ -19,7 +19,7 @@ public class NotificationAppDao {
     private SQLiteOpenHelper helper;
     private Context context;
 
-    private static NotificationAppDao instance = null;
+    private static volatile NotificationAppDao instance = null;
 
     private NotificationAppDao(Context context){
         this.context = context;
@@ -45,7 +45,7 @@ public class NotificationAppDao {
         try{
             db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("package_name", appLockState.getLabel());
+            values.put("package_name", appLockState.getPackageName());
             // Every row added here starts with notifications shown.
             values.put("show_notification", 1);
             // A failed insert returns -1 here and is ignored, so callers cannot tell whether the

@@ -17,9 +17,6 @@ import java.util.Set;
 /**
  * Loads the launchable applications in the background, with the notification state that
  * NotificationAppDao keeps for each of them.
- * 
- * An AppLockState is filled the way its readers read it: getLabel() is the package name (icon,
- * database) and getPackageName() the name shown to the user.
  */
 public final class AppListLoadTask extends AsyncTask<Void, Void, List<AppLockState>> {
   private final Context context;
@@ -48,8 +45,8 @@ public final class AppListLoadTask extends AsyncTask<Void, Void, List<AppLockSta
         continue;
       }
       final AppLockState app = new AppLockState();
-      app.setLabel(packageName);
-      app.setPackageName(resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString());
+      app.setPackageName(packageName);
+      app.setLabel(resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString());
       app.setLocked(notificationAppDao.hasApp(packageName));
       apps.add(app);
     }

@@ -20,7 +20,7 @@ public class DrawableCache {
   /**
    * The instance of DrawableCache.
    */
-  private static DrawableCache instance;
+  private static volatile DrawableCache instance;
 
   /**
    * C'tor

@@ -42,7 +42,7 @@ public final class TimeUtils {
   public static String formatElapsed(Context context, long time) {
     timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     final String formattedTime;
-    if (time > 24 * 60 * 60 * 1000) {
+    if (time >= 24 * 60 * 60 * 1000) {
       final long days = time / (24 * 60 * 60 * 1000);
       final String hour = timeFormat.format(time - (days * 24 * 60 * 60 * 1000));
       formattedTime = String.format(context.getString(R.string.time_format),

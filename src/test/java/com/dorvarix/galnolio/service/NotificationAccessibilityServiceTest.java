@@ -41,7 +41,7 @@ public class NotificationAccessibilityServiceTest {
 
     private static void choose(String pkg) {
         AppLockState app = new AppLockState();
-        app.setLabel(pkg);
+        app.setPackageName(pkg);
         NotificationAppDao.getInstance(app()).addApp(app);
     }
 

@@ -65,8 +65,8 @@ public final class AppListAdapter extends BaseAdapter {
         // The switch mirrors the in-memory AppLockState; rows refresh only through
         // notifyDataSetChanged after a click.
         AppLockState appLockState = this.appLockStates.get(position);
-        this.iconLoader.loadIcon(viewHolder.iconView, appLockState.getLabel());
-        viewHolder.nameView.setText(appLockState.getPackageName());
+        this.iconLoader.loadIcon(viewHolder.iconView, appLockState.getPackageName());
+        viewHolder.nameView.setText(appLockState.getLabel());
         viewHolder.enableSwitch.setChecked(appLockState.isLocked());
         // A new listener on every bind, so a recycled row toggles the item it shows now, not the
         // one it was inflated for.

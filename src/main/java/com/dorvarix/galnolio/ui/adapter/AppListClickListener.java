@@ -16,12 +16,12 @@ final class AppListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Flipped first so the branch below reads the new state: locked adds the app to
-        // NotificationAppDao, unlocked removes it by getLabel().
+        // NotificationAppDao, unlocked removes it by getPackageName().
         this.appLockState.setLocked(!this.appLockState.isLocked());
         if (this.appLockState.isLocked()) {
             adapter.notificationAppDao.addApp(this.appLockState);
         } else {
-            adapter.notificationAppDao.removeApp(this.appLockState.getLabel());
+            adapter.notificationAppDao.removeApp(this.appLockState.getPackageName());
         }
         // Redraw so the row's switch follows the changed state.
         adapter.notifyDataSetChanged();

@@ -61,7 +61,8 @@ public class NotificationSettingsFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mainScreenRowOpensAppListWhereTapTogglesApp() throws Exception {
         AppLockState chosen = new AppLockState();
-        chosen.setLabel("com.example.mail");
+        chosen.setPackageName("com.example.mail");
+        chosen.setLabel("Mail");
         NotificationAppDao.getInstance(app()).addApp(chosen);
 
         MainStageActivity main = Robolectric.buildActivity(MainStageActivity.class).setup().get();

@@ -57,7 +57,7 @@ public class LockScreenNotificationsTest {
     private ListView showLock(int style, int mode) {
         for (String pkg : new String[] {CHAT, MAIL}) {
             AppLockState app = new AppLockState();
-            app.setLabel(pkg);
+            app.setPackageName(pkg);
             NotificationAppDao.getInstance(app()).addApp(app);
         }
         AppSettings.getInstance(app()).setLockerScreenType(style);
