@@ -58,6 +58,10 @@ public class CropImageActivity extends BaseActivity {
             aspectX = savedInstanceState.getInt("params_data1", 1);
             aspectY = savedInstanceState.getInt("params_data2", 1);
         }
+        // A restored activity still waits for the picker or cropper it started before.
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         try {
             startActivityForResult(intent, 9162);
