@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -92,9 +91,8 @@ public class CommentActivity extends Activity implements View.OnClickListener, C
         colorButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        // getDimension returns pixels, which applyDimension then scales as dp; for example 200 px
-        // at density 2 gives 400.
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.emoticon_keyboard_height), getResources().getDisplayMetrics());
+        // Read in pixels, the unit setPopupHeight works in.
+        int height = getResources().getDimensionPixelSize(R.dimen.emoticon_keyboard_height);
         setPopupHeight(height);
     }
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -78,6 +79,14 @@ public class CommentActivityTest {
         Intent result = shadowOf(comment).getResultIntent();
         assertEquals("Good night", result.getStringExtra("params_data"));
         assertEquals(colours[3], result.getIntExtra("params_data1", 0));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void placeholderIsTheKeyboardHeightInPixels() {
+        CommentActivity comment = start("a", -1);
+        assertEquals(comment.getResources().getDimensionPixelSize(R.dimen.emoticon_keyboard_height),
+                comment.findViewById(R.id.fragment_comment_footer_placeholder).getLayoutParams().height);
     }
 
     @Test
