@@ -67,6 +67,7 @@ public class CropImageActivity extends BaseActivity {
             startActivityForResult(intent, 9162);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
