@@ -101,6 +101,7 @@ public final class DigitLockMode extends LockModeBase implements OnClickListener
 			break;
 		}
 		indicator.passwordChanged(input);
+		handler.removeCallbacks(checkTask);
 		handler.postDelayed(checkTask, 200);
 	}
 
