@@ -59,7 +59,7 @@ public class CreatePasswordActivity extends BaseActivity {
                 baseFragment = new RingCreatePasswordFragment();
                 break;
         }
-        if (baseFragment != null) {
+        if (baseFragment != null && savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
