@@ -19,6 +19,8 @@ import com.dorvarix.galnolio.R;
  */
 public final class CustomAnimationFragment extends Fragment {
 
+    private Shimmer shimmer;
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_menu_with_custom_animation, container, false);
@@ -32,8 +34,15 @@ public final class CustomAnimationFragment extends Fragment {
 
         ShimmerTextView tv = (ShimmerTextView) rootView.findViewById(R.id.shimmer_tv);
         // Started on each onCreateView, so a recreated view gets its own running Shimmer.
-        new Shimmer().start(tv);
+        shimmer = new Shimmer();
+        shimmer.start(tv);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        shimmer.cancel();
+        super.onDestroyView();
     }
 }
