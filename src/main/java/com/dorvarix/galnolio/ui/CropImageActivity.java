@@ -58,11 +58,16 @@ public class CropImageActivity extends BaseActivity {
             aspectX = savedInstanceState.getInt("params_data1", 1);
             aspectY = savedInstanceState.getInt("params_data2", 1);
         }
+        // A restored activity still waits for the picker or cropper it started before.
+        if (savedInstanceState != null) {
+            return;
+        }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         try {
             startActivityForResult(intent, 9162);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
