@@ -63,7 +63,10 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             }
         } else {
             // 先从原父布局中移除，避免重复添加时报错
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }

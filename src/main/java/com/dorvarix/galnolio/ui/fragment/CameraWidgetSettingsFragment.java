@@ -67,7 +67,10 @@ public class CameraWidgetSettingsFragment extends BaseFragment implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         if(rootView != null){
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if(parent != null){
+                parent.removeView(rootView);
+            }
         }
         else{
             rootView = inflater.inflate(R.layout.fragment_widget_camera_settings, container, false);

@@ -128,7 +128,10 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         if(rootView != null){
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if(parent != null){
+                parent.removeView(rootView);
+            }
         }
         else{
             rootView = inflater.inflate(R.layout.fragment_widget_countdown_settings, container, false);

@@ -114,7 +114,11 @@ public final class CreateDigitalPasswordFragment extends BaseFragment implements
 	{
 		if (rootView != null)
 		{
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null)
+			{
+				parent.removeView(rootView);
+			}
 		} else
 		{
 			rootView = inflater.inflate(R.layout.fragment_digital_create_password, container, false);

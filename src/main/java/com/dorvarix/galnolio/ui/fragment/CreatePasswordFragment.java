@@ -145,7 +145,10 @@ public final class CreatePasswordFragment extends BaseFragment implements OnClic
 
 			doneButton.setEnabled(false);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 
 		return rootView;

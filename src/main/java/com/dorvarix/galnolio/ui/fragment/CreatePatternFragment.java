@@ -64,7 +64,9 @@ public final class CreatePatternFragment extends BaseFragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null != rootView) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_cpattern_create_password, container, false);
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);

@@ -101,7 +101,9 @@ public final class DigitalConfirmFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(
 					R.layout.fragment_digital_confirm_password, container,

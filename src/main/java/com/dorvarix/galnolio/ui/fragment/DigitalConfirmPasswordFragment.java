@@ -83,7 +83,9 @@ public final class DigitalConfirmPasswordFragment extends BaseFragment implement
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (this.rootView != null) {
             ViewGroup parent = (ViewGroup) this.rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(this.rootView);
+            }
         } else {
             this.rootView = inflater.inflate(R.layout.fragment_dpicture_confirm_password, container, false);
 

@@ -120,7 +120,11 @@ public class DigitalUnlockSettingsFragment extends BaseFragment implements OnCli
 	{
 		if (rootView != null)
 		{
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null)
+			{
+				parent.removeView(rootView);
+			}
 		} else
 		{
 			rootView = inflater.inflate(R.layout.fragment_digital_unlock_settings, container, false);

@@ -98,7 +98,11 @@ public final class HeartConfirmPasswordFragment extends BaseFragment implements 
 	{
 		if (rootView != null)
 		{
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null)
+			{
+				parent.removeView(rootView);
+			}
 		} else
 		{
 			rootView = inflater.inflate(R.layout.fragment_lpicture_confirm_password, container, false);

@@ -219,7 +219,11 @@ public final class HeartUnlockSettingsFragment extends BaseFragment implements O
 	{
 		if (rootView != null)
 		{
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null)
+			{
+				parent.removeView(rootView);
+			}
 		} else
 		{
 			rootView = inflater.inflate(R.layout.fragment_heart_unlock_settings, container, false);

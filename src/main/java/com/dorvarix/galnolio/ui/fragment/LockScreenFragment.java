@@ -24,7 +24,10 @@ public class LockScreenFragment extends BaseFragment {
 			adapter = new LockScreenAdapter(getActivity());
 			gridView.setAdapter(adapter);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		
 		return rootView;

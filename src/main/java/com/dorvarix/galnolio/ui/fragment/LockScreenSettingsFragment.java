@@ -80,7 +80,10 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_simple_locker_screen_settings, container, false);
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);

@@ -23,7 +23,10 @@ public class LockTypeFragment extends BaseFragment {
 			adapter = new LockTypeAdapter(getActivity());
 			gridView.setAdapter(adapter);
 		} else {
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		}
 		return rootView;
 	}

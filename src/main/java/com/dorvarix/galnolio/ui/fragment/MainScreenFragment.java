@@ -77,7 +77,10 @@ public class MainScreenFragment extends BaseFragment implements View.OnClickList
             timingTime = (TimingTextView) rootView.findViewById(R.id.tv_timing_time);
         } else {
             // 先从原父布局中移除，避免重复添加时报错
-            ((ViewGroup) rootView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
         return rootView;
     }

@@ -175,7 +175,10 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
         } else {
             view = rootView;
             // 先从原父布局中移除，避免重复添加时报错
-            ((ViewGroup) view.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) view.getParent();
+            if (parent != null) {
+                parent.removeView(view);
+            }
         }
         return view;
     }

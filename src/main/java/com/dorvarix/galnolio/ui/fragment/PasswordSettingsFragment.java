@@ -54,7 +54,10 @@ public class PasswordSettingsFragment extends BaseFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView != null) {
-            ((ViewGroup) contentView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) contentView.getParent();
+            if (parent != null) {
+                parent.removeView(contentView);
+            }
         } else {
             contentView = inflater.inflate(R.layout.fragment_ppicture_unlock_settings, container, false);
             ImageView background = (ImageView) contentView.findViewById(R.id.iv_background);

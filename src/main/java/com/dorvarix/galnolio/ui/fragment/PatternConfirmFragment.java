@@ -44,7 +44,10 @@ public final class PatternConfirmFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (contentView != null) {
-            ((ViewGroup) contentView.getParent()).removeAllViews();
+            ViewGroup parent = (ViewGroup) contentView.getParent();
+            if (parent != null) {
+                parent.removeView(contentView);
+            }
         } else {
             contentView = inflater.inflate(R.layout.fragment_pattern_confirm_password, container, false);
             ImageView background = (ImageView) contentView.findViewById(R.id.iv_background);

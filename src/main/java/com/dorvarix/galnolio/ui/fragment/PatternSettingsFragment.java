@@ -57,7 +57,9 @@ public class PatternSettingsFragment extends BaseFragment implements View.OnClic
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (mRootView != null) {
       ViewGroup parent = (ViewGroup) mRootView.getParent();
-      parent.removeAllViews();
+      if (parent != null) {
+        parent.removeView(mRootView);
+      }
     } else {
       mRootView = inflater.inflate(R.layout.fragment_pattern_unlock_settings, container, false);
 

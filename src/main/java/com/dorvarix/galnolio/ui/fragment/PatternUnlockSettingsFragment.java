@@ -114,7 +114,9 @@ public class PatternUnlockSettingsFragment extends BaseFragment implements View.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null != rootView) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_cpattern_unlock_settings, container, false);
             normalImage = (ImageView) rootView.findViewById(R.id.iv_normal);

@@ -121,7 +121,9 @@ public final class PictureCreateFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(
 					R.layout.fragment_dpicture_create_password, container,

@@ -180,7 +180,9 @@ public class PictureUnlockSettingsFragment extends BaseFragment implements View.
 			Bundle savedInstanceState) {
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(
 					R.layout.fragment_dpicture_unlock_settings, container,

@@ -46,7 +46,9 @@ public final class RingConfirmPasswordFragment extends BaseFragment implements V
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (this.rootView != null) {
       ViewGroup parent = (ViewGroup) this.rootView.getParent();
-      parent.removeAllViews();
+      if (parent != null) {
+        parent.removeView(this.rootView);
+      }
     } else {
       this.rootView = inflater.inflate(R.layout.fragment_ring_confirm_password, container, false);
 

@@ -56,7 +56,9 @@ public final class RingCreatePasswordFragment extends BaseFragment implements Vi
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (this.rootView != null) {
       ViewGroup parent = (ViewGroup) this.rootView.getParent();
-      parent.removeAllViews();
+      if (parent != null) {
+        parent.removeView(this.rootView);
+      }
     } else {
       this.rootView = inflater.inflate(R.layout.fragment_ring_create_password, container, false);
 

@@ -74,7 +74,9 @@ public class RingUnlockSettingsFragment extends BaseFragment implements View.OnC
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (this.rootView != null) {
       ViewGroup parent = (ViewGroup) this.rootView.getParent();
-      parent.removeAllViews();
+      if (parent != null) {
+        parent.removeView(this.rootView);
+      }
     } else {
       this.rootView = inflater.inflate(R.layout.fragment_ring_unlock_settings, container, false);
 

@@ -38,7 +38,9 @@ public final class SentenceSettingsFragment extends BaseFragment implements View
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null != rootView) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_widget_sentence_settings, container, false);
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);

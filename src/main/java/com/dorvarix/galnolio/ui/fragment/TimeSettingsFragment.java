@@ -45,7 +45,9 @@ public class TimeSettingsFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null != rootView) {
             final ViewGroup parent = (ViewGroup) rootView.getParent();
-            parent.removeAllViews();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_widget_time_settings, container, false);
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
