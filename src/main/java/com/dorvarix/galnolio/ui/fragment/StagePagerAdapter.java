@@ -15,7 +15,7 @@ final class StagePagerAdapter extends FragmentStatePagerAdapter {
     final MainStageFragment host;
 
     public StagePagerAdapter(MainStageFragment host) {
-        super(host.getFragmentManager());
+        super(host.getChildFragmentManager());
         this.host = host;
         this.titles = host.getResources().getStringArray(R.array.locker_screen_titles);
     }

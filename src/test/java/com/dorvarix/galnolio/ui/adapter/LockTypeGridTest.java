@@ -61,7 +61,8 @@ public class LockTypeGridTest {
         WallpaperDao.getInstance(main).loadAssetWallpapers(main); // as the splash does
         settings.setLockerModeType(6);
         GridView grid = null; // the second page of the stage pager
-        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+        Fragment stage = main.getSupportFragmentManager().findFragmentById(R.id.rl_fragment_container);
+        for (Fragment page : stage.getChildFragmentManager().getFragments()) {
             if (page instanceof LockTypeFragment) {
                 grid = page.getView().findViewById(R.id.gv_lock_type);
             }

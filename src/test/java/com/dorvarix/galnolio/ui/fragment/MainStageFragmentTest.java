@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,5 +115,15 @@ public class MainStageFragmentTest {
         assertEquals("Slide,My lover,My name,[2]", rows(grid(main, LockScreenAdapter.class)));
         assertTrue(rows(grid(main, LockTypeAdapter.class)).endsWith("Ring keypad,[6]"));
         assertEquals(2, ((ViewGroup) main.findViewById(R.id.ll_page_titles)).getChildCount());
+
+        // The stage's view rebuilt, as a back stack or detach and attach does: both pages again.
+        FragmentManager manager = main.getSupportFragmentManager();
+        Fragment stage = manager.findFragmentById(R.id.rl_fragment_container);
+        manager.beginTransaction().detach(stage).commitNow();
+        manager.beginTransaction().attach(stage).commitNow();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, ((ViewGroup) main.findViewById(R.id.svp_viewpager)).getChildCount());
+        assertEquals("Slide,My lover,My name,[2]", rows(grid(main, LockScreenAdapter.class)));
+        assertTrue(rows(grid(main, LockTypeAdapter.class)).endsWith("Ring keypad,[6]"));
     }
 }
