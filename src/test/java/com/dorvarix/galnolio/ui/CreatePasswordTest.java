@@ -54,7 +54,10 @@ public class CreatePasswordTest {
         }
     }
 
-    /** first, then a differing entry, the first again, Reset, and a new entry twice; Done. */
+    /**
+     * first, then a differing entry, the first again, Reset, and a new entry twice; on a keypad its
+     * last key taken back and typed again; Done.
+     */
     private void checkCreate(Activity create, TextView tip, String first, String other, String last) {
         int type = create.getIntent().getIntExtra("params_data", 0);
         TextView done = create.findViewById(R.id.btn_done);
@@ -75,6 +78,12 @@ public class CreatePasswordTest {
         assertFalse(tries, done.isEnabled());
         Passwords.enter(create, type, last);
         assertTrue(tries, done.isEnabled());
+        if (!Passwords.isPattern(type)) {
+            Passwords.enter(create, type, "<"); // a key taken back: Done waits until it is typed again
+            assertFalse(tries, done.isEnabled());
+            Passwords.enter(create, type, last.substring(3));
+            assertTrue(tries, done.isEnabled());
+        }
         done.performClick();
         assertEquals(tries, Activity.RESULT_OK, shadowOf(create).getResultCode());
         assertTrue(tries, create.isFinishing());

@@ -85,6 +85,7 @@ public final class CreateDigitalPasswordFragment extends BaseFragment implements
 				{
 					this.input = this.input.substring(0, this.input.length() - 1);
 				}
+				this.doneButton.setEnabled(false);
 				break;
 			case R.id.btn_reset:
 				this.input = "";

@@ -50,6 +50,7 @@ public final class CreatePasswordFragment extends BaseFragment implements OnClic
 			if (input.length() > 0) {
 				input = input.substring(0, input.length() - 1);
 			}
+			doneButton.setEnabled(false);
 			break;
 
 		case R.id.hfibv_0:

@@ -101,6 +101,7 @@ public final class PictureCreateFragment extends BaseFragment implements
 			if (input.length() > 0) {
 				input = input.substring(0, input.length() - 1);
 			}
+			doneButton.setEnabled(false);
 			break;
 		default:
 			break;

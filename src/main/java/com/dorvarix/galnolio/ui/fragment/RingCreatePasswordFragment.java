@@ -96,6 +96,7 @@ public final class RingCreatePasswordFragment extends BaseFragment implements Vi
         if (this.password.length() > 0) {
           this.password = this.password.substring(0, -1 + this.password.length());
         }
+        this.doneButton.setEnabled(false);
         break;
 
       case R.id.btn_reset:
