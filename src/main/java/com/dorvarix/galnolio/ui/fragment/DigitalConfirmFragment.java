@@ -124,4 +124,10 @@ public final class DigitalConfirmFragment extends BaseFragment implements
 		return rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(confirmRunnable);
+	}
+
 }

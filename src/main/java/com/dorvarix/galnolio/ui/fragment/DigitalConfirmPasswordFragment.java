@@ -99,4 +99,10 @@ public final class DigitalConfirmPasswordFragment extends BaseFragment implement
         }
         return this.rootView;
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(clearTask);
+    }
 }

@@ -122,4 +122,11 @@ public final class HeartConfirmPasswordFragment extends BaseFragment implements 
 		return rootView;
 	}
 
+	@Override
+	public final void onDestroy()
+	{
+		super.onDestroy();
+		handler.removeCallbacks(checkTask);
+	}
+
 }

@@ -113,4 +113,10 @@ public final class RingConfirmPasswordFragment extends BaseFragment implements V
     this.indicator.passwordChanged(this.password);
     this.handler.postDelayed(this.verifyTask, 200L);
   }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    this.handler.removeCallbacks(this.verifyTask);
+  }
 }
