@@ -85,6 +85,7 @@ public final class CreateDigitalPasswordFragment extends BaseFragment implements
 				{
 					this.input = this.input.substring(0, this.input.length() - 1);
 				}
+				this.doneButton.setEnabled(false);
 				break;
 			case R.id.btn_reset:
 				this.input = "";
@@ -114,7 +115,11 @@ public final class CreateDigitalPasswordFragment extends BaseFragment implements
 	{
 		if (rootView != null)
 		{
-			((ViewGroup) rootView.getParent()).removeAllViews();
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null)
+			{
+				parent.removeView(rootView);
+			}
 		} else
 		{
 			rootView = inflater.inflate(R.layout.fragment_digital_create_password, container, false);

@@ -101,7 +101,9 @@ public final class DigitalConfirmFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(
 					R.layout.fragment_digital_confirm_password, container,
@@ -120,6 +122,12 @@ public final class DigitalConfirmFragment extends BaseFragment implements
 					.findViewById(R.id.edi_indicator);
 		}
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(confirmRunnable);
 	}
 
 }

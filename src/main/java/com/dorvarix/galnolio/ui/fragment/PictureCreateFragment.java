@@ -101,6 +101,7 @@ public final class PictureCreateFragment extends BaseFragment implements
 			if (input.length() > 0) {
 				input = input.substring(0, input.length() - 1);
 			}
+			doneButton.setEnabled(false);
 			break;
 		default:
 			break;
@@ -121,7 +122,9 @@ public final class PictureCreateFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		if (rootView != null) {
 			ViewGroup parent = (ViewGroup) rootView.getParent();
-			parent.removeAllViews();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
 		} else {
 			rootView = inflater.inflate(
 					R.layout.fragment_dpicture_create_password, container,

@@ -56,7 +56,9 @@ public final class RingCreatePasswordFragment extends BaseFragment implements Vi
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     if (this.rootView != null) {
       ViewGroup parent = (ViewGroup) this.rootView.getParent();
-      parent.removeAllViews();
+      if (parent != null) {
+        parent.removeView(this.rootView);
+      }
     } else {
       this.rootView = inflater.inflate(R.layout.fragment_ring_create_password, container, false);
 
@@ -94,6 +96,7 @@ public final class RingCreatePasswordFragment extends BaseFragment implements Vi
         if (this.password.length() > 0) {
           this.password = this.password.substring(0, -1 + this.password.length());
         }
+        this.doneButton.setEnabled(false);
         break;
 
       case R.id.btn_reset:
