@@ -64,7 +64,7 @@ public final class LockerView implements View.OnClickListener {
                 tmpContentScreen = new HeartLockerMode(context);
                 break;
             case 3:
-                tmpContentScreen = new DigitLockMode(context);
+                tmpContentScreen = new PictureKeypadLockerMode(context);
                 break;
             case 4:
                 tmpContentScreen = new PatternLockerMode(context);

@@ -15,9 +15,9 @@ import com.dorvarix.galnolio.R;
 /**
  * Lock screen use digit password.
  */
-public final class DigitLockMode extends LockModeBase implements OnClickListener{
+public final class PictureKeypadLockerMode extends LockModeBase implements OnClickListener{
 
-	private Runnable checkTask = new DigitCheckTask(this);
+	private Runnable checkTask = new PictureKeypadCheckTask(this);
 	private View rootView;
 	AppSettings passwordStore;
 	private Handler handler;
@@ -26,7 +26,7 @@ public final class DigitLockMode extends LockModeBase implements OnClickListener
 	boolean active;
 	Notification notification;
 
-	public DigitLockMode(Context context) {
+	public PictureKeypadLockerMode(Context context) {
 		super(context);
 
 		handler = new Handler();

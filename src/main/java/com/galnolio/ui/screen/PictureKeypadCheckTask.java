@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.dorvarix.galnolio.util.AppUtils;
 import com.dorvarix.galnolio.util.Md5Util;
 
-final class DigitCheckTask implements Runnable {
-	final DigitLockMode owner;
+final class PictureKeypadCheckTask implements Runnable {
+	final PictureKeypadLockerMode owner;
 
-	DigitCheckTask(DigitLockMode owner) {
+	PictureKeypadCheckTask(PictureKeypadLockerMode owner) {
 		this.owner = owner;
 	}
 
