@@ -70,7 +70,7 @@ public final class LockerView implements View.OnClickListener {
                 tmpContentScreen = new PatternLockerMode(context);
                 break;
             case 5:
-                tmpContentScreen = new PatternLockMode(context);
+                tmpContentScreen = new CustomPatternLockerMode(context);
                 break;
             case 6:
                 tmpContentScreen = new DigitalLockerMode(context);

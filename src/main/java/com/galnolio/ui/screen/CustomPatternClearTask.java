@@ -2,10 +2,10 @@ package com.galnolio.ui.screen;
 
 import com.dorvarix.galnolio.R;
 
-final class PatternClearTask implements Runnable {
-	final PatternLockMode owner;
+final class CustomPatternClearTask implements Runnable {
+	final CustomPatternLockerMode owner;
 
-	PatternClearTask(PatternLockMode owner) {
+	CustomPatternClearTask(CustomPatternLockerMode owner) {
 		this.owner = owner;
 	}
 

@@ -22,17 +22,17 @@ import java.util.List;
 
 import com.dorvarix.galnolio.R;
 
-public final class PatternLockMode extends LockModeBase implements OnPatternListener {
+public final class CustomPatternLockerMode extends LockModeBase implements OnPatternListener {
 
 	LockCPicturePatternView patternView;
 	TextView hintView;
 	private View view;
 	private AppSettings passwordStore;
-	private Runnable clearTask = new PatternClearTask(this);
+	private Runnable clearTask = new CustomPatternClearTask(this);
 	private boolean active;
 	private Notification notification;
 
-	public PatternLockMode(Context context) {
+	public CustomPatternLockerMode(Context context) {
 		super(context);
 		passwordStore = AppSettings.getInstance(context);
 	}
