@@ -28,7 +28,7 @@ public final class LockerView implements View.OnClickListener {
     LockModeBase contentScreen;
     private ImageView imageView;
     private LayoutInflater inflater;
-    LockModeController page;
+    LockerScreenBase page;
     private ScrollerViewPager pager;
     private LockPagerAdapter pagerAdapter;
     private View rootView;
@@ -80,21 +80,21 @@ public final class LockerView implements View.OnClickListener {
                 break;
         }
         this.contentScreen = tmpContentScreen;
-        LockModeController lockModeController = null;
+        LockerScreenBase lockerScreen = null;
         context = this.context;
         // Screen types 0 to 2 are mapped. Any other value leaves page null.
         switch (this.settings.getLockerScreenType()) {
             case 0:
-                lockModeController = new SimpleLockerScreen(context, this);
+                lockerScreen = new SimpleLockerScreen(context, this);
                 break;
             case 1:
-                lockModeController = new LoversLockerScreen(context, this);
+                lockerScreen = new LoversLockerScreen(context, this);
                 break;
             case 2:
-                lockModeController = new NameLockerScreen(context, this);
+                lockerScreen = new NameLockerScreen(context, this);
                 break;
         }
-        this.page = lockModeController;
+        this.page = lockerScreen;
         this.pager = (ScrollerViewPager) this.rootView.findViewById(R.id.vp_pager);
         this.pager.setOnPageChangeListener(new LockerPageChangeListener(this));
         this.pagerAdapter = new LockPagerAdapter(this, (byte) 0);

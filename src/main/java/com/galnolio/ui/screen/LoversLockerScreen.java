@@ -23,7 +23,7 @@ import com.dorvarix.galnolio.R;
  * Lock screen variant for lovers: the lovers unlock text, a widget pager, the two pictures with
  * their text and a notification list you can swipe to dismiss.
  */
-public final class LoversLockerScreen extends LockModeController {
+public final class LoversLockerScreen extends LockerScreenBase {
     private NotificationAdapter adapter;
     private ListView listView;
     private ViewGroup rootLayout;

@@ -21,7 +21,7 @@ import com.dorvarix.galnolio.R;
  * Lock screen variant that shows the configured name-unlock text over a widget pager and a
  * notification list you can swipe to dismiss.
  */
-public final class NameLockerScreen extends LockModeController {
+public final class NameLockerScreen extends LockerScreenBase {
     private NotificationAdapter adapter;
     private ListView listView;
     private ViewGroup rootLayout;

@@ -19,7 +19,7 @@ import com.dorvarix.galnolio.R;
  * Default lock screen variant: slide-unlock text, a widget pager and a swipeable notification
  * list, with no empty-list placeholder.
  */
-public final class SimpleLockerScreen extends LockModeController {
+public final class SimpleLockerScreen extends LockerScreenBase {
     private NotificationAdapter adapter;
     private ListView listView;
     private View rootView;

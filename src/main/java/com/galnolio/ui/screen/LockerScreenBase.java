@@ -12,13 +12,13 @@ import com.dorvarix.galnolio.util.LockEventListener;
  * Abstract base for a lock screen page whose adapter is refreshed on lock
  * events.
  */
-public abstract class LockModeController implements LockEventListener {
+public abstract class LockerScreenBase implements LockEventListener {
 
 	private Context context;
 	private LockerView host;
 	private LayoutInflater inflater;
 
-	public LockModeController(Context context, LockerView host) {
+	public LockerScreenBase(Context context, LockerView host) {
 		this.context = context;
 		this.host = host;
 		inflater = LayoutInflater.from(context);
