@@ -31,9 +31,9 @@ final class LockPagerAdapter extends PagerAdapter{
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = null;
 		if(position == 0)
-			view = owner.contentScreen.getView();
+			view = owner.unlockMode.getView();
 		else
-			view = owner.page.getView();
+			view = owner.lockerScreen.getView();
 		
 		container.addView(view, -1, -1);
 		

@@ -14,8 +14,8 @@ final class LockerPageChangeListener extends SimpleOnPageChangeListener {
         // Page 1 resets and deactivates the unlock mode. Page 0 in mode 0 dismisses the lock,
         // since there is nothing to unlock.
         if (position == 1) {
-            this.owner.contentScreen.reset();
-            this.owner.contentScreen.onDeactivated();
+            this.owner.unlockMode.reset();
+            this.owner.unlockMode.onDeactivated();
         } else if (this.owner.settings.getLockerModeType() == 0 && this.owner.callback != null) {
             this.owner.callback.onDismiss();
         }

@@ -25,10 +25,10 @@ import com.dorvarix.galnolio.R;
 public final class LockerView implements View.OnClickListener {
     protected LockDismissListener callback;
     protected Context context;
-    LockModeBase contentScreen;
+    LockModeBase unlockMode;
     private ImageView imageView;
     private LayoutInflater inflater;
-    LockerScreenBase page;
+    LockerScreenBase lockerScreen;
     private ScrollerViewPager pager;
     private LockPagerAdapter pagerAdapter;
     private View rootView;
@@ -46,43 +46,43 @@ public final class LockerView implements View.OnClickListener {
 
     /**
      * Must run before showNotification, showWallpaper, showContent or a camera click. Those all
-     * dereference contentScreen and pager, which are created only here.
+     * dereference unlockMode and pager, which are created only here.
      */
     public final void setup() {
-        LockModeBase tmpContentScreen = null;
+        LockModeBase unlockMode = null;
         this.imageView = (ImageView) this.rootView.findViewById(R.id.iv_image);
         Context context = this.context;
-        // Mode types 0 to 7 are mapped. Any other value leaves contentScreen null.
+        // Mode types 0 to 7 are mapped. Any other value leaves unlockMode null.
         switch (this.settings.getLockerModeType()) {
             case 0:
-                tmpContentScreen = new NoneLockerMode(context);
+                unlockMode = new NoneLockerMode(context);
                 break;
             case 1:
-                tmpContentScreen = new PicturePatternLockerMode(context);
+                unlockMode = new PicturePatternLockerMode(context);
                 break;
             case 2:
-                tmpContentScreen = new HeartLockerMode(context);
+                unlockMode = new HeartLockerMode(context);
                 break;
             case 3:
-                tmpContentScreen = new PictureKeypadLockerMode(context);
+                unlockMode = new PictureKeypadLockerMode(context);
                 break;
             case 4:
-                tmpContentScreen = new PatternLockerMode(context);
+                unlockMode = new PatternLockerMode(context);
                 break;
             case 5:
-                tmpContentScreen = new CustomPatternLockerMode(context);
+                unlockMode = new CustomPatternLockerMode(context);
                 break;
             case 6:
-                tmpContentScreen = new DigitalLockerMode(context);
+                unlockMode = new DigitalLockerMode(context);
                 break;
             case 7:
-                tmpContentScreen = new RingLockerMode(context);
+                unlockMode = new RingLockerMode(context);
                 break;
         }
-        this.contentScreen = tmpContentScreen;
+        this.unlockMode = unlockMode;
         LockerScreenBase lockerScreen = null;
         context = this.context;
-        // Screen types 0 to 2 are mapped. Any other value leaves page null.
+        // Screen types 0 to 2 are mapped. Any other value leaves lockerScreen null.
         switch (this.settings.getLockerScreenType()) {
             case 0:
                 lockerScreen = new SimpleLockerScreen(context, this);
@@ -94,7 +94,7 @@ public final class LockerView implements View.OnClickListener {
                 lockerScreen = new NameLockerScreen(context, this);
                 break;
         }
-        this.page = lockerScreen;
+        this.lockerScreen = lockerScreen;
         this.pager = (ScrollerViewPager) this.rootView.findViewById(R.id.vp_pager);
         this.pager.setOnPageChangeListener(new LockerPageChangeListener(this));
         this.pagerAdapter = new LockPagerAdapter(this, (byte) 0);
@@ -122,9 +122,9 @@ public final class LockerView implements View.OnClickListener {
             if (this.callback != null) {
                 this.callback.onDismiss();
             }
-            this.contentScreen.setNotification(notification);
+            this.unlockMode.setNotification(notification);
         } else {
-            this.contentScreen.setNotification(notification);
+            this.unlockMode.setNotification(notification);
             this.pager.setCurrentItem(0);
         }
     }
@@ -144,7 +144,7 @@ public final class LockerView implements View.OnClickListener {
     public final void showContent() {
         // Returns to page 1 immediately and tells the unlock mode it is no longer active.
         this.pager.setCurrentItem(1, false);
-        this.contentScreen.onDeactivated();
+        this.unlockMode.onDeactivated();
     }
 
     public final View getRootView() {
@@ -162,7 +162,7 @@ public final class LockerView implements View.OnClickListener {
                     AppUtils.openCamera(this.context);
                     return;
                 }
-                this.contentScreen.onActivated();
+                this.unlockMode.onActivated();
                 this.pager.setCurrentItem(0);
                 return;
             default:
