@@ -38,8 +38,7 @@ public final class LockerView implements View.OnClickListener {
     public LockerView(Context context) {
         this.context = context;
         this.settings = AppSettings.getInstance(context);
-        // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.rootView = this.inflater.inflate(R.layout.layout_locker_view, null, false);
         this.wallpaperHelper = WallpaperDao.getInstance(context);
     }
@@ -51,7 +50,6 @@ public final class LockerView implements View.OnClickListener {
     public final void setup() {
         LockModeBase unlockMode = null;
         this.imageView = (ImageView) this.rootView.findViewById(R.id.iv_image);
-        Context context = this.context;
         // Mode types 0 to 7 are mapped. Any other value leaves unlockMode null.
         switch (this.settings.getLockerModeType()) {
             case 0:
@@ -81,7 +79,6 @@ public final class LockerView implements View.OnClickListener {
         }
         this.unlockMode = unlockMode;
         LockerScreenBase lockerScreen = null;
-        context = this.context;
         // Screen types 0 to 2 are mapped. Any other value leaves lockerScreen null.
         switch (this.settings.getLockerScreenType()) {
             case 0:
