@@ -7,12 +7,8 @@ import android.view.ViewGroup;
 final class LockPagerAdapter extends PagerAdapter{
 
 	final LockerView owner;
-	private LockPagerAdapter(LockerView owner) {
+	LockPagerAdapter(LockerView owner) {
 		this.owner = owner;
-	}
-	
-	LockPagerAdapter(LockerView owner, byte b) {
-		this(owner);
 	}
 
 	@Override

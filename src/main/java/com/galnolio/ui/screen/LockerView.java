@@ -94,7 +94,7 @@ public final class LockerView implements View.OnClickListener {
         this.lockerScreen = lockerScreen;
         this.pager = (ScrollerViewPager) this.rootView.findViewById(R.id.vp_pager);
         this.pager.setOnPageChangeListener(new LockerPageChangeListener(this));
-        this.pagerAdapter = new LockPagerAdapter(this, (byte) 0);
+        this.pagerAdapter = new LockPagerAdapter(this);
         this.pager.setAdapter(this.pagerAdapter);
         ImageView cameraIcon = (ImageView) this.rootView.findViewById(R.id.iv_camera);
         if (this.settings.isWidgetCamera()) {
