@@ -31,7 +31,7 @@ final class LockPagerAdapter extends PagerAdapter{
 		else
 			view = owner.lockerScreen.getView();
 		
-		container.addView(view, -1, -1);
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		return view;
 	}
