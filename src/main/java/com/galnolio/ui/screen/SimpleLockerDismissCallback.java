@@ -25,8 +25,8 @@ final class SimpleLockerDismissCallback implements DismissCallbacks {
     @Override
     public final void onDismissLeft(ListView listView, int[] reversedPositions) {
         EventRegistry registry = EventRegistry.getInstance(this.owner.getContext());
-        for (int key : reversedPositions) {
-            registry.remove((NotificationKey) registry.getNotifications().get(key));
+        for (int position : reversedPositions) {
+            registry.remove((NotificationKey) registry.getNotifications().get(position));
         }
     }
 
