@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.dorvarix.galnolio.ui.view.SwipeDismissListViewTouchListener.DismissCallbacks;
 import com.dorvarix.galnolio.util.EventRegistry;
-import com.dorvarix.galnolio.wallpaper.NotificationKey;
 
 /**
  * Swipe-dismiss handler for the notification list on the name screen. Every row may be swiped.
@@ -25,7 +24,7 @@ final class NameLockerDismissCallback implements DismissCallbacks {
     public final void onDismissLeft(ListView listView, int[] reversedPositions) {
         EventRegistry registry = EventRegistry.getInstance(this.owner.getContext());
         for (int position : reversedPositions) {
-            registry.remove((NotificationKey) registry.getNotifications().get(position));
+            registry.remove(registry.getNotifications().get(position));
         }
     }
 
@@ -33,7 +32,7 @@ final class NameLockerDismissCallback implements DismissCallbacks {
     public final void onDismissRight(ListView listView, int[] reversedPositions) {
         EventRegistry registry = EventRegistry.getInstance(this.owner.getContext());
         for (int position : reversedPositions) {
-            this.owner.getHost().showNotification(((NotificationKey) registry.getNotifications().get(position)).getNotification());
+            this.owner.getHost().showNotification(registry.getNotifications().get(position).getNotification());
             registry.clear();
         }
     }

@@ -4,7 +4,6 @@ import android.widget.ListView;
 
 import com.dorvarix.galnolio.ui.view.SwipeDismissListViewTouchListener.DismissCallbacks;
 import com.dorvarix.galnolio.util.EventRegistry;
-import com.dorvarix.galnolio.wallpaper.NotificationKey;
 
 /**
  * Swipe-dismiss handler for the notification list on the simple screen. canDismiss allows every
@@ -26,7 +25,7 @@ final class SimpleLockerDismissCallback implements DismissCallbacks {
     public final void onDismissLeft(ListView listView, int[] reversedPositions) {
         EventRegistry registry = EventRegistry.getInstance(this.owner.getContext());
         for (int position : reversedPositions) {
-            registry.remove((NotificationKey) registry.getNotifications().get(position));
+            registry.remove(registry.getNotifications().get(position));
         }
     }
 
@@ -34,7 +33,7 @@ final class SimpleLockerDismissCallback implements DismissCallbacks {
     public final void onDismissRight(ListView listView, int[] reversedPositions) {
         EventRegistry registry = EventRegistry.getInstance(this.owner.getContext());
         for (int position : reversedPositions) {
-            this.owner.getHost().showNotification(((NotificationKey) registry.getNotifications().get(position)).getNotification());
+            this.owner.getHost().showNotification(registry.getNotifications().get(position).getNotification());
             registry.clear();
         }
     }
