@@ -96,7 +96,7 @@ public class ColorPickerDialog extends DialogFragment implements ColorChangeList
 			return;
 		}
 		if (kind == 2) {
-			palette.setColors(items, selected);
+			palette.setColorsWithBitmapSwatchView(items, selected);
 		} else {
 			palette.setColorsWithSwatchView(items, selected);
 		}

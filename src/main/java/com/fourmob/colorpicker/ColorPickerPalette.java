@@ -64,7 +64,7 @@ public class ColorPickerPalette extends TableLayout {
 		selectedSwatchDescription = res.getString(R.string.color_swatch_description_selected);
 	}
 	
-	public final void setColors(int[] colors, int selectedColor) {
+	public final void setColorsWithBitmapSwatchView(int[] colors, int selectedColor) {
 		if (colors == null)
 			return;
 		this.removeAllViews();
