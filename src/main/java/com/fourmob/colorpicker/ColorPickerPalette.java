@@ -75,12 +75,11 @@ public class ColorPickerPalette extends TableLayout {
 		for (int color : colors) {
 			tableElements++;
 			BitmapSwatchView swatch = new BitmapSwatchView(getContext(), color, color == selectedColor, selectionListener);
-			int idx = tableElements;
 			TableRow.LayoutParams params =
 					new TableRow.LayoutParams(swatchSize, swatchSize);
 			params.setMargins(swatchMargin, swatchMargin, swatchMargin, swatchMargin);
 			swatch.setLayoutParams(params);
-			updateContentDescription(rowNumber, idx, rowElements, color == selectedColor, swatch);
+			updateContentDescription(rowNumber, tableElements, rowElements, color == selectedColor, swatch);
 			addSwatchToRow(row, swatch, rowNumber);
 			rowElements++;
 			if (rowElements == columnCount) {
@@ -111,11 +110,10 @@ public class ColorPickerPalette extends TableLayout {
 		for (int color : colors) {
 			tableElements++;
 			ColorSwatchView swatch = new ColorSwatchView(getContext(), color, color == selectedColor, swatchListener);
-			int idx = tableElements;
 			TableRow.LayoutParams params = new TableRow.LayoutParams(swatchSize, swatchSize);
 			params.setMargins(swatchMargin, swatchMargin, swatchMargin, swatchMargin);
 			swatch.setLayoutParams(params);
-			updateContentDescription(rowNumber, idx, rowElements, color == selectedColor, swatch);
+			updateContentDescription(rowNumber, tableElements, rowElements, color == selectedColor, swatch);
 			addSwatchToRow(row, swatch, rowNumber);
 			rowElements++;
 			if (rowElements == columnCount) {

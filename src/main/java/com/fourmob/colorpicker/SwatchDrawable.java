@@ -31,9 +31,8 @@ public final class SwatchDrawable extends LayerDrawable {
 		}
 		
 		if (isStatePressedOrFocused) {
-			int c = this.color;
 			float[] hsv = new float[3];
-			Color.colorToHSV(c, hsv);
+			Color.colorToHSV(this.color, hsv);
 			hsv[2] *= 0.7f;
 			super.setColorFilter(Color.HSVToColor(hsv), PorterDuff.Mode.SRC_ATOP);
 		} else {
