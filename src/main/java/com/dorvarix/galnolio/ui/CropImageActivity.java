@@ -25,20 +25,20 @@ public class CropImageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         // 9162 is the picker request; a cancelled pick finishes without a result.
-        if (requestCode == 9162) {
+        if (requestCode == Crop.REQUEST_PICK) {
             if (resultCode == RESULT_OK) {
                 Uri source = result.getData();
                 Uri output = Uri.fromFile(new File(sourcePath));
                 // The cropped output is written to the file at sourcePath.
                 Crop crop = Crop.of(source, output).withAspect(aspectX, aspectY);
-                startActivityForResult(crop.getIntent(CropImageActivity.this), 6709);
+                startActivityForResult(crop.getIntent(CropImageActivity.this), Crop.REQUEST_CROP);
             } else {
                 finish();
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
-            } else if (resultCode == 404) {
+            } else if (resultCode == Crop.RESULT_ERROR) {
                 Toast.makeText(CropImageActivity.this, ((Throwable) result.getSerializableExtra("error")).getMessage(), Toast.LENGTH_SHORT).show();
             }
             finish();
@@ -64,7 +64,7 @@ public class CropImageActivity extends BaseActivity {
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         try {
-            startActivityForResult(intent, 9162);
+            startActivityForResult(intent, Crop.REQUEST_PICK);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.crop__pick_error, Toast.LENGTH_SHORT).show();
             finish();
