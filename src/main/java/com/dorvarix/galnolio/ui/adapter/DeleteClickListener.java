@@ -21,7 +21,7 @@ final class DeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This click only shows the dialog and changes nothing itself; any action is left to
         // DeleteConfirmListener, built with this listener and the item.
-        new SweetAlertDialog(adapter.context, 3).setTitleText(adapter.context.getString(R.string.confirm_delete))
+        new SweetAlertDialog(adapter.context, SweetAlertDialog.WARNING_TYPE).setTitleText(adapter.context.getString(R.string.confirm_delete))
                 .setContentText(adapter.context.getString(R.string.confirm_delete_des))
                 .setCancelText(adapter.context.getString(R.string.confirm_delete_cancel))
                 .setConfirmText(adapter.context.getString(R.string.confirm_delete_ok))
