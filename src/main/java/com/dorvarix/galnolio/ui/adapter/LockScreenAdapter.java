@@ -28,7 +28,7 @@ public final class LockScreenAdapter extends BaseAdapter {
     private LayoutInflater inflater;
 
     public LockScreenAdapter(Context context) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.appSettings = AppSettings.getInstance(context);
         this.context = context;
     }

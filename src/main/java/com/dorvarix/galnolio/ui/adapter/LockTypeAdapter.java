@@ -29,7 +29,7 @@ public final class LockTypeAdapter extends BaseAdapter {
     AppSettings appSettings;
 
     public LockTypeAdapter(Context context) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.appSettings = AppSettings.getInstance(context);
         this.context = context;
     }

@@ -31,7 +31,7 @@ public final class MainMenuAdapter extends BaseAdapter {
     private String[] titles;
 
     public MainMenuAdapter(Context context) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         Resources resources = context.getResources();
         this.titles = resources.getStringArray(R.array.main_menus);
         this.normalColor = resources.getColor(R.color.drak_gray);

@@ -30,7 +30,7 @@ public final class WallpaperAdapter extends BaseAdapter {
     public WallpaperAdapter(Context context, List<LockItem> items, ConfirmCallback changeListener) {
         this.context = context;
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.wallpaperDao = WallpaperDao.getInstance(context);
         this.changeListener = changeListener;
     }
