@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
         Animator animator;
         // Before API 21 the frame clips itself; "ClipRadius" must match a setClipRadius setter on
         // ClipRevealFrame.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             animator = ViewAnimationUtils.createCircularReveal(frame, centerX, centerY, startRadius, endRadius);
         } else {
             frame.setClipOutLines(true);
