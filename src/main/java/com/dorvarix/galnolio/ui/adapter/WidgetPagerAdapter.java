@@ -52,9 +52,9 @@ public final class WidgetPagerAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         View v = this.views.get(position);
-        // -1 is MATCH_PARENT for both width and height. Each page View lives as long as the
+        // Each page View lives as long as the
         // adapter, so destroyItem must remove it before it can be added to a parent again.
-        container.addView(v, -1, -1);
+        container.addView(v, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return v;
     }
 
