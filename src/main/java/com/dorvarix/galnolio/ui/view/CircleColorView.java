@@ -28,7 +28,7 @@ public class CircleColorView extends View {
         super.onDraw(canvas);
         this.paint.setColor(this.color);
         // The radius is half the width, so the circle fills the square view edge to edge.
-        canvas.drawCircle((float) (getWidth() / 2), ((float) (getHeight() / 2)), (float) (getWidth() / 2), this.paint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, getWidth() / 2, this.paint);
     }
 
     @Override

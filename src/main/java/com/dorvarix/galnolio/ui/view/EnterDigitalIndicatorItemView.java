@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -16,16 +17,14 @@ public class EnterDigitalIndicatorItemView extends View {
 
     public EnterDigitalIndicatorItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // 5 dp converted to pixels, since unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 3.0
-        // this gives 15 px, so the view is 30 px square.
-        this.radius = (int) TypedValue.applyDimension(1, 5.0f, context.getResources().getDisplayMetrics());
+        // 5 dp converted to pixels. At density 3.0 this gives 15 px, so the view is 30 px square.
+        this.radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, context.getResources().getDisplayMetrics());
         init();
     }
 
     private void init() {
         this.paint = new Paint();
-        // -1 is opaque white (0xFFFFFFFF).
-        this.paint.setColor(-1);
+        this.paint.setColor(Color.WHITE);
         this.paint.setAntiAlias(true);
         this.paint.setStrokeWidth(1.0f);
     }
@@ -40,7 +39,7 @@ public class EnterDigitalIndicatorItemView extends View {
         }
         // The radius is one pixel short of half the size, so the 1 px outline stays inside the
         // view bounds.
-        canvas.drawCircle((float) this.radius, (float) this.radius, (float) (this.radius - 1), this.paint);
+        canvas.drawCircle(this.radius, this.radius, this.radius - 1, this.paint);
     }
 
     @Override
