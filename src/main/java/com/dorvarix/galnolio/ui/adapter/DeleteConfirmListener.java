@@ -23,7 +23,7 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         // 删除该项并刷新，然后更新对话框为删除成功的提示
         host.adapter.wallpaperDao.deleteWallpaper(settings.getMode());
-        host.adapter.changeListener.onConfirm();
+        host.adapter.changeListener.onWallpaperChanged();
         sweetAlertDialog.setTitleText(host.adapter.context.getString(R.string.confirm_delete_success))
                 .setContentText(host.adapter.context.getString(R.string.confirm_delete_success_des))
                 .setConfirmText(host.adapter.context.getString(android.R.string.ok))

@@ -24,10 +24,10 @@ public final class WallpaperAdapter extends BaseAdapter {
     Context context;
     private List<LockItem> items;
     private LayoutInflater inflater;
-    ConfirmCallback changeListener;
+    WallpaperChangeListener changeListener;
     WallpaperDao wallpaperDao;
 
-    public WallpaperAdapter(Context context, List<LockItem> items, ConfirmCallback changeListener) {
+    public WallpaperAdapter(Context context, List<LockItem> items, WallpaperChangeListener changeListener) {
         this.context = context;
         this.items = items;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

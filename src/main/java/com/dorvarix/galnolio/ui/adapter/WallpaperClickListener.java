@@ -27,7 +27,7 @@ final class WallpaperClickListener implements View.OnClickListener {
             // Saves the item's mode as current, then leaves refreshing to changeListener; this
             // adapter does not redraw itself here, and changeListener must not be null.
             adapter.wallpaperDao.setCurrentWallpaper(item.getMode());
-            adapter.changeListener.onConfirm();
+            adapter.changeListener.onWallpaperChanged();
         }
     }
 }

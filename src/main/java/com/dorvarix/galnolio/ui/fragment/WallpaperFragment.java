@@ -12,7 +12,7 @@ import android.widget.GridView;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.data.WallpaperDao;
 import com.dorvarix.galnolio.ui.CropImageActivity;
-import com.dorvarix.galnolio.ui.adapter.ConfirmCallback;
+import com.dorvarix.galnolio.ui.adapter.WallpaperChangeListener;
 import com.dorvarix.galnolio.ui.adapter.WallpaperAdapter;
 import com.dorvarix.galnolio.wallpaper.LockItem;
 
@@ -24,7 +24,7 @@ import com.dorvarix.galnolio.R;
 /**
  * Wallpaper settings.
  */
-public class WallpaperFragment extends BaseFragment implements View.OnClickListener, ConfirmCallback {
+public class WallpaperFragment extends BaseFragment implements View.OnClickListener, WallpaperChangeListener {
     public static final String TAG = WallpaperFragment.class.getSimpleName();
 
     private WallpaperDao themeManager;
@@ -38,13 +38,13 @@ public class WallpaperFragment extends BaseFragment implements View.OnClickListe
     private String pendingImagePath;
 
     @Override
-    public final void onConfirm() {
+    public final void onWallpaperChanged() {
         wallpapers = themeManager.getAllWallpapers();
         wallpaperAdapter.setItems(wallpapers);
     }
 
     @Override
-    public final void onCancel() {
+    public final void onWallpaperAdded() {
         wallpapers = themeManager.getAllWallpapers();
         wallpaperAdapter.setItems(wallpapers);
     }
@@ -65,7 +65,7 @@ public class WallpaperFragment extends BaseFragment implements View.OnClickListe
                         themeManager.clearCurrentWallpaper();
                         themeManager.addWallpaper(wallpaper);
 
-                        onCancel();
+                        onWallpaperAdded();
                     }
                     break;
             }
