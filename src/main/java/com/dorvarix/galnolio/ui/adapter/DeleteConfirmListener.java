@@ -12,17 +12,17 @@ import com.dorvarix.galnolio.R;
  */
 final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
     final DeleteClickListener host;
-    private final LockItem settings;
+    private final LockItem item;
 
-    DeleteConfirmListener(DeleteClickListener host, LockItem settings) {
+    DeleteConfirmListener(DeleteClickListener host, LockItem item) {
         this.host = host;
-        this.settings = settings;
+        this.item = item;
     }
 
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         // 删除该项并刷新，然后更新对话框为删除成功的提示
-        host.adapter.wallpaperDao.deleteWallpaper(settings.getMode());
+        host.adapter.wallpaperDao.deleteWallpaper(item.getMode());
         host.adapter.changeListener.onWallpaperChanged();
         sweetAlertDialog.setTitleText(host.adapter.context.getString(R.string.confirm_delete_success))
                 .setContentText(host.adapter.context.getString(R.string.confirm_delete_success_des))
