@@ -5,5 +5,5 @@ package com.dorvarix.galnolio.ui.adapter;
  * current color.
  */
 public interface ColorSelectListener {
-    void onColorSelected(int i);
+    void onColorSelected(int color);
 }

@@ -18,13 +18,13 @@ public class ColorPickerView extends RelativeLayout implements ColorSelectListen
     private int[] colors;
     private ColorSelectListener listener;
 
-    public ColorPickerView(Context context, int mode, ColorSelectListener l) {
+    public ColorPickerView(Context context, int selectedColor, ColorSelectListener listener) {
         super(context);
         inflate(context, R.layout.layout_color_picker_view, this);
         this.colors = context.getResources().getIntArray(R.array.colors);
-        this.adapter = new ColorAdapter(this.colors, context, mode, this);
+        this.adapter = new ColorAdapter(this.colors, context, selectedColor, this);
         ((GridView) findViewById(R.id.grid_view)).setAdapter(this.adapter);
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
