@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 final class CommentDismissListener implements PopupWindow.OnDismissListener {
     final CommentActivity commentActivity;
 
-    CommentDismissListener(CommentActivity paramCommentActivity) {
-        this.commentActivity = paramCommentActivity;
+    CommentDismissListener(CommentActivity commentActivity) {
+        this.commentActivity = commentActivity;
     }
 
     @Override
