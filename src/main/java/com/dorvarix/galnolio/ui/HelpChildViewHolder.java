@@ -8,9 +8,9 @@ import android.widget.TextView;
 final class HelpChildViewHolder {
     final HelpActivity helpActivity;
 
-    HelpChildViewHolder(HelpActivity paramHelpActivity) {
-        this.helpActivity = paramHelpActivity;
+    HelpChildViewHolder(HelpActivity helpActivity) {
+        this.helpActivity = helpActivity;
     }
 
-    TextView titleView;
+    TextView answerView;
 }

@@ -19,50 +19,50 @@ final class HelpExpandableAdapter
     private Context context;
     private LayoutInflater inflater;
 
-    public HelpExpandableAdapter(HelpActivity paramHelpActivity, Context paramContext) {
+    public HelpExpandableAdapter(HelpActivity helpActivity, Context context) {
         super();
-        this.helpActivity = paramHelpActivity;
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+        this.helpActivity = helpActivity;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
-    public final Object getChild(int paramInt1, int paramInt2) {
+    public final Object getChild(int groupPosition, int childPosition) {
         // The views do not use this; their text comes straight from helpContents.
         return "";
     }
 
     @Override
-    public final long getChildId(int paramInt1, int paramInt2) {
+    public final long getChildId(int groupPosition, int childPosition) {
         // Child id is its position within the group.
-        return paramInt2;
+        return childPosition;
     }
 
     @Override
-    public final View getChildView(int paramInt1, int paramInt2, boolean paramBoolean, View convertView, ViewGroup paramViewGroup) {
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         HelpChildViewHolder holder;
         if (convertView == null) {
             holder = new HelpChildViewHolder(helpActivity);
             convertView = this.inflater.inflate(R.layout.child, null);
-            holder.titleView = ((TextView) convertView.findViewById(R.id.textView));
+            holder.answerView = ((TextView) convertView.findViewById(R.id.textView));
             convertView.setTag(holder);
         } else {
             // Recycled rows carry their holder in the tag, so findViewById runs only once per row.
             holder = (HelpChildViewHolder) convertView.getTag();
         }
         // Indexed by group, so helpContents needs at least as many entries as helpTitles.
-        holder.titleView.setText(this.helpActivity.helpContents[paramInt1]);
+        holder.answerView.setText(this.helpActivity.helpContents[groupPosition]);
         return convertView;
     }
 
     @Override
-    public final int getChildrenCount(int paramInt) {
+    public final int getChildrenCount(int groupPosition) {
         return 1;
     }
 
     @Override
-    public final Object getGroup(int paramInt) {
-        return this.helpActivity.helpTitles[paramInt];
+    public final Object getGroup(int groupPosition) {
+        return this.helpActivity.helpTitles[groupPosition];
     }
 
     @Override
@@ -71,12 +71,12 @@ final class HelpExpandableAdapter
     }
 
     @Override
-    public final long getGroupId(int paramInt) {
-        return paramInt;
+    public final long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public final View getGroupView(int paramInt, boolean paramBoolean, View convertView, ViewGroup paramViewGroup) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         HelpGroupViewHolder holder;
         if (convertView == null) {
             holder = new HelpGroupViewHolder(helpActivity);
@@ -86,7 +86,7 @@ final class HelpExpandableAdapter
         } else {
             holder = (HelpGroupViewHolder) convertView.getTag();
         }
-        holder.titleView.setText(this.helpActivity.helpTitles[paramInt]);
+        holder.titleView.setText(this.helpActivity.helpTitles[groupPosition]);
         return convertView;
     }
 
@@ -99,7 +99,7 @@ final class HelpExpandableAdapter
     }
 
     @Override
-    public final boolean isChildSelectable(int paramInt1, int paramInt2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         // Children are display only.
         return false;
     }

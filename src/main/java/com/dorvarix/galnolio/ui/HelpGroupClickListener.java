@@ -7,12 +7,12 @@ final class HelpGroupClickListener
         implements ExpandableListView.OnGroupClickListener {
     final HelpActivity helpActivity;
 
-    HelpGroupClickListener(HelpActivity paramHelpActivity) {
-        this.helpActivity = paramHelpActivity;
+    HelpGroupClickListener(HelpActivity helpActivity) {
+        this.helpActivity = helpActivity;
     }
 
     @Override
-    public final boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong) {
+    public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         // Returning true consumes the click, so tapping a group never expands or collapses it.
         return true;
     }

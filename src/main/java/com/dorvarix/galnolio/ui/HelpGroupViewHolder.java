@@ -8,8 +8,8 @@ import android.widget.TextView;
 final class HelpGroupViewHolder {
     final HelpActivity helpActivity;
 
-    HelpGroupViewHolder(HelpActivity paramHelpActivity) {
-        this.helpActivity = paramHelpActivity;
+    HelpGroupViewHolder(HelpActivity helpActivity) {
+        this.helpActivity = helpActivity;
     }
 
     TextView titleView;
