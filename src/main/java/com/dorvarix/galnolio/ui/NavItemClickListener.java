@@ -19,20 +19,20 @@ import com.dorvarix.galnolio.R;
 final class NavItemClickListener implements AdapterView.OnItemClickListener {
     final MainStageActivity mainActivity;
 
-    NavItemClickListener(MainStageActivity paramMainStageActivity) {
-        this.mainActivity = paramMainStageActivity;
+    NavItemClickListener(MainStageActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The drawer closes on every tap, even on the row already selected.
         this.mainActivity.drawerLayout.closeDrawer(this.mainActivity.navDrawer);
         // Tapping the row already selected changes nothing else.
-        if (this.mainActivity.navAdapter.getSelectedPosition() != paramInt) {
+        if (this.mainActivity.navAdapter.getSelectedPosition() != position) {
             // The highlight moves before the fragment is replaced; onKeyUp resets it to 0 on its
             // own.
-            this.mainActivity.navAdapter.setSelectedPosition(paramInt);
-            switch (paramInt) {
+            this.mainActivity.navAdapter.setSelectedPosition(position);
+            switch (position) {
                 // Positions outside 0 to 4 still move the highlight but change no fragment.
                 default:
                     return;
