@@ -40,49 +40,49 @@ final class NavItemClickListener implements AdapterView.OnItemClickListener {
                     // The type check avoids replacing a screen with a new copy of itself, e.g.
                     // after back navigation has already restored the main fragment.
                     if (!(this.mainActivity.currentFragment instanceof MainStageFragment)) {
-                        FragmentTransaction localFragmentTransaction1 = this.mainActivity.fragmentManager.beginTransaction();
-                        localFragmentTransaction1.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        FragmentTransaction transaction = this.mainActivity.fragmentManager.beginTransaction();
+                        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         this.mainActivity.currentFragment = new MainStageFragment();
                         // Tagged with the class TAG so MainStageActivity.onKeyUp can find and
                         // reuse it; the other rows tag theirs the same way.
-                        localFragmentTransaction1.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, MainStageFragment.TAG);
-                        localFragmentTransaction1.commit();
+                        transaction.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, MainStageFragment.TAG);
+                        transaction.commit();
                     }
                     break;
                 case 1:
                     if (!(this.mainActivity.currentFragment instanceof WallpaperFragment)) {
-                        FragmentTransaction localFragmentTransaction2 = this.mainActivity.fragmentManager.beginTransaction();
-                        localFragmentTransaction2.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        FragmentTransaction transaction = this.mainActivity.fragmentManager.beginTransaction();
+                        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         this.mainActivity.currentFragment = new WallpaperFragment();
-                        localFragmentTransaction2.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, WallpaperFragment.TAG);
-                        localFragmentTransaction2.commit();
+                        transaction.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, WallpaperFragment.TAG);
+                        transaction.commit();
                     }
                     break;
                 case 2:
                     if (!(this.mainActivity.currentFragment instanceof MainScreenFragment)) {
-                        FragmentTransaction localFragmentTransaction3 = this.mainActivity.fragmentManager.beginTransaction();
-                        localFragmentTransaction3.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        FragmentTransaction transaction = this.mainActivity.fragmentManager.beginTransaction();
+                        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         this.mainActivity.currentFragment = new MainScreenFragment();
-                        localFragmentTransaction3.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, MainScreenFragment.TAG);
-                        localFragmentTransaction3.commit();
+                        transaction.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, MainScreenFragment.TAG);
+                        transaction.commit();
                     }
                     break;
                 case 3:
                     if (!(this.mainActivity.currentFragment instanceof LockSettingsFragment)) {
-                        FragmentTransaction localFragmentTransaction4 = this.mainActivity.fragmentManager.beginTransaction();
-                        localFragmentTransaction4.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        FragmentTransaction transaction = this.mainActivity.fragmentManager.beginTransaction();
+                        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         this.mainActivity.currentFragment = new LockSettingsFragment();
-                        localFragmentTransaction4.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, LockSettingsFragment.TAG);
-                        localFragmentTransaction4.commit();
+                        transaction.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, LockSettingsFragment.TAG);
+                        transaction.commit();
                     }
                     break;
                 case 4:
                     if (!(this.mainActivity.currentFragment instanceof AboutFragment)) {
-                        FragmentTransaction localFragmentTransaction5 = this.mainActivity.fragmentManager.beginTransaction();
-                        localFragmentTransaction5.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                        FragmentTransaction transaction = this.mainActivity.fragmentManager.beginTransaction();
+                        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                         this.mainActivity.currentFragment = new AboutFragment();
-                        localFragmentTransaction5.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, AboutFragment.TAG);
-                        localFragmentTransaction5.commit();
+                        transaction.replace(R.id.rl_fragment_container, this.mainActivity.currentFragment, AboutFragment.TAG);
+                        transaction.commit();
                         return;
                     }
                     break;
