@@ -65,9 +65,9 @@ public class ConfirmPasswordActivity extends BaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            // The tag is the fragment's getSimpleName2 value, so lookups by tag must use the same
+            // The tag is the fragment's getSimpleClassName value, so lookups by tag must use the same
             // string.
-            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleName2());
+            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleClassName());
             transaction.commit();
         }
     }

@@ -63,7 +63,7 @@ public class CreatePasswordActivity extends BaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleName2());
+            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleClassName());
             transaction.commit();
         }
     }

@@ -159,7 +159,7 @@ public class PreViewActivity extends BaseActivity {
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // replace removes whatever is already in the container, including a fragment the
             // framework restored in super.onCreate.
-            transaction.replace(R.id.fl_fragment_container, lockFragment, lockFragment.getSimpleName2());
+            transaction.replace(R.id.fl_fragment_container, lockFragment, lockFragment.getSimpleClassName());
             transaction.commit();
         }
 

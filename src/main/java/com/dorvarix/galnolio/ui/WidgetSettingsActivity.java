@@ -96,7 +96,7 @@ public class WidgetSettingsActivity extends BaseActivity {
         if (settingsFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            transaction.replace(R.id.fl_fragment_container, settingsFragment, settingsFragment.getSimpleName2());
+            transaction.replace(R.id.fl_fragment_container, settingsFragment, settingsFragment.getSimpleClassName());
             transaction.commit();
         }
 

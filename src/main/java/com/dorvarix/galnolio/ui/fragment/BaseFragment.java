@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 public class BaseFragment extends Fragment
 {
-	public final String getSimpleName2()
+	public final String getSimpleClassName()
 	{
 		return getClass().getSimpleName();
 	}
