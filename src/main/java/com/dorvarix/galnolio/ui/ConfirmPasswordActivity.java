@@ -12,7 +12,7 @@ import com.dorvarix.galnolio.ui.fragment.DigitalConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.DigitalConfirmPasswordFragment;
 import com.dorvarix.galnolio.ui.fragment.HeartConfirmPasswordFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternConfirmFragment;
-import com.dorvarix.galnolio.ui.fragment.PatternConfirmFragment2;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.PicturePatternConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.RingConfirmPasswordFragment;
 
@@ -48,7 +48,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
                 baseFragment = new PatternConfirmFragment();
                 break;
             case 5:
-                baseFragment = new PatternConfirmFragment2();
+                baseFragment = new CustomPatternConfirmFragment();
                 break;
             case 6:
                 baseFragment = new DigitalConfirmFragment();

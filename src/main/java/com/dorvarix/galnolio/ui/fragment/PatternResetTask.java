@@ -3,10 +3,10 @@ package com.dorvarix.galnolio.ui.fragment;
 import com.dorvarix.galnolio.R;
 
 final class PatternResetTask implements Runnable {
-    final PatternConfirmFragment2 fragment;
+    final CustomPatternConfirmFragment fragment;
 
-    PatternResetTask(PatternConfirmFragment2 patternConfirmFragment2) {
-         this.fragment = patternConfirmFragment2;
+    PatternResetTask(CustomPatternConfirmFragment customPatternConfirmFragment) {
+         this.fragment = customPatternConfirmFragment;
     }
 
     @Override

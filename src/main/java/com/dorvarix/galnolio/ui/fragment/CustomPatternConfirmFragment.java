@@ -26,7 +26,7 @@ import com.dorvarix.galnolio.R;
 /**
  * Confirm password fragment.
  */
-public final class PatternConfirmFragment2 extends BaseFragment implements LockCPicturePatternView.OnPatternListener {
+public final class CustomPatternConfirmFragment extends BaseFragment implements LockCPicturePatternView.OnPatternListener {
     private View rootView;
 
     private WallpaperDao themeManager;
