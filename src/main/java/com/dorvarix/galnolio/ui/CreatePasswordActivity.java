@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import com.dorvarix.galnolio.ui.fragment.BaseFragment;
 import com.dorvarix.galnolio.ui.fragment.CreateDigitalPasswordFragment;
 import com.dorvarix.galnolio.ui.fragment.CreatePasswordFragment;
-import com.dorvarix.galnolio.ui.fragment.CreatePatternFragment;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PicturePatternCreateFragment;
@@ -50,7 +50,7 @@ public class CreatePasswordActivity extends BaseActivity {
                 baseFragment = new PatternCreateFragment();
                 break;
             case 5:
-                baseFragment = new CreatePatternFragment();
+                baseFragment = new CustomPatternCreateFragment();
                 break;
             case 6:
                 baseFragment = new CreateDigitalPasswordFragment();

@@ -1,10 +1,10 @@
 package com.dorvarix.galnolio.ui.fragment;
 
 final class PatternClearTask implements Runnable {
-    final CreatePatternFragment fragment;
+    final CustomPatternCreateFragment fragment;
 
-    PatternClearTask(CreatePatternFragment createPicturePasswordFragment) {
-         this.fragment = createPicturePasswordFragment;
+    PatternClearTask(CustomPatternCreateFragment customPatternCreateFragment) {
+         this.fragment = customPatternCreateFragment;
     }
 
     @Override

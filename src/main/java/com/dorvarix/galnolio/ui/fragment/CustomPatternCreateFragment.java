@@ -23,7 +23,7 @@ import java.util.List;
 
 import com.dorvarix.galnolio.R;
 
-public final class CreatePatternFragment extends BaseFragment implements View.OnClickListener,
+public final class CustomPatternCreateFragment extends BaseFragment implements View.OnClickListener,
         LockCPicturePatternView.OnPatternListener {
     private View rootView;
     private TextView hintView;
@@ -35,7 +35,7 @@ public final class CreatePatternFragment extends BaseFragment implements View.On
     private String firstPattern;
     private Runnable clearTask = new PatternClearTask(this);
 
-    public CreatePatternFragment() {
+    public CustomPatternCreateFragment() {
     }
 
     @Override
