@@ -15,7 +15,7 @@ import com.dorvarix.galnolio.ui.fragment.LockScreenSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.NameLockerSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PasswordSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternSettingsFragment;
-import com.dorvarix.galnolio.ui.fragment.PatternUnlockSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.RingUnlockSettingsFragment;
 
@@ -143,7 +143,7 @@ public class PreViewActivity extends BaseActivity {
                     lockFragment = new PatternSettingsFragment();
                     break;
                 case 5:
-                    lockFragment = new PatternUnlockSettingsFragment();
+                    lockFragment = new CustomPatternSettingsFragment();
                     break;
                 case 6:
                     lockFragment = new DigitalUnlockSettingsFragment();

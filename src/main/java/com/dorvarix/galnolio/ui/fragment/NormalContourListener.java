@@ -4,10 +4,10 @@ import com.dorvarix.galnolio.util.DrawableIds;
 import com.dorvarix.galnolio.util.PatternImages;
 
 final class NormalContourListener implements com.fourmob.colorpicker.ColorSelectionListener {
-    final PatternUnlockSettingsFragment fragment;
+    final CustomPatternSettingsFragment fragment;
 
-    NormalContourListener(PatternUnlockSettingsFragment patternUnlockSettingsFragment) {
-         this.fragment = patternUnlockSettingsFragment;
+    NormalContourListener(CustomPatternSettingsFragment customPatternSettingsFragment) {
+         this.fragment = customPatternSettingsFragment;
     }
 
     // Stores the index of the picked contour and refreshes the preview.

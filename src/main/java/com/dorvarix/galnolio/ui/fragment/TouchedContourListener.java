@@ -4,10 +4,10 @@ import com.dorvarix.galnolio.util.DrawableIds;
 import com.dorvarix.galnolio.util.PatternImages;
 
 final class TouchedContourListener implements com.fourmob.colorpicker.ColorSelectionListener {
-    final PatternUnlockSettingsFragment fragment;
+    final CustomPatternSettingsFragment fragment;
 
-    TouchedContourListener(PatternUnlockSettingsFragment patternUnlockSettingsFragment) {
-         this.fragment = patternUnlockSettingsFragment;
+    TouchedContourListener(CustomPatternSettingsFragment customPatternSettingsFragment) {
+         this.fragment = customPatternSettingsFragment;
     }
 
     // Stores the index of the picked contour and refreshes the preview.

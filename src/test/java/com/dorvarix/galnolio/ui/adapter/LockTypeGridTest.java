@@ -25,7 +25,7 @@ import com.dorvarix.galnolio.ui.fragment.HeartUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LockTypeFragment;
 import com.dorvarix.galnolio.ui.fragment.PasswordSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternSettingsFragment;
-import com.dorvarix.galnolio.ui.fragment.PatternUnlockSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.RingUnlockSettingsFragment;
 
@@ -44,7 +44,7 @@ public class LockTypeGridTest {
 
     static final Class<?>[] SETTINGS = {null, PasswordSettingsFragment.class,
             HeartUnlockSettingsFragment.class, PictureUnlockSettingsFragment.class,
-            PatternSettingsFragment.class, PatternUnlockSettingsFragment.class,
+            PatternSettingsFragment.class, CustomPatternSettingsFragment.class,
             DigitalUnlockSettingsFragment.class, RingUnlockSettingsFragment.class};
     static final int[] LABELS = {R.string.label_lock_type_none, R.string.label_lock_type_ppicture,
             R.string.label_lock_type_lpicture, R.string.label_lock_type_dpicture,

@@ -20,15 +20,15 @@ import java.io.File;
 
 import com.dorvarix.galnolio.R;
 
-public class PatternUnlockSettingsFragment extends BaseFragment implements View.OnClickListener {
-    private static final String tag = PatternUnlockSettingsFragment.class.getSimpleName();
+public class CustomPatternSettingsFragment extends BaseFragment implements View.OnClickListener {
+    private static final String tag = CustomPatternSettingsFragment.class.getSimpleName();
     private View rootView;
     private com.fourmob.colorpicker.ColorPickerDialog colorDialog;
     ImageView normalImage;
     ImageView touchedImage;
     AppSettings prefs;
 
-    public PatternUnlockSettingsFragment() {
+    public CustomPatternSettingsFragment() {
     }
 
     @Override
