@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.fragment.BaseFragment;
 import com.dorvarix.galnolio.ui.fragment.DigitalConfirmFragment;
-import com.dorvarix.galnolio.ui.fragment.DigitalConfirmPasswordFragment;
+import com.dorvarix.galnolio.ui.fragment.PictureConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.HeartConfirmPasswordFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.CustomPatternConfirmFragment;
@@ -42,7 +42,7 @@ public class ConfirmPasswordActivity extends BaseActivity {
                 baseFragment = new HeartConfirmPasswordFragment();
                 break;
             case 3:
-                baseFragment = new DigitalConfirmPasswordFragment();
+                baseFragment = new PictureConfirmFragment();
                 break;
             case 4:
                 baseFragment = new PatternConfirmFragment();

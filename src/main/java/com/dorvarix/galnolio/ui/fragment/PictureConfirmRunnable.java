@@ -8,9 +8,9 @@ import com.dorvarix.galnolio.util.Md5Util;
 
 final class PictureConfirmRunnable implements Runnable {
 
-	final DigitalConfirmPasswordFragment fragment;
+	final PictureConfirmFragment fragment;
 
-	PictureConfirmRunnable(DigitalConfirmPasswordFragment fragment) {
+	PictureConfirmRunnable(PictureConfirmFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -16,7 +16,7 @@ import com.dorvarix.galnolio.util.BackgroundLoader;
 
 import com.dorvarix.galnolio.R;
 
-public final class DigitalConfirmPasswordFragment extends BaseFragment implements View.OnClickListener {
+public final class PictureConfirmFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
     private DPicturePasswordView passwordView;
     AppSettings prefs;
