@@ -22,7 +22,7 @@ public final class PictureConfirmFragment extends BaseFragment implements View.O
     AppSettings prefs;
     private WallpaperDao theme;
     String input;
-    private Runnable clearTask = new PictureConfirmRunnable(this);
+    private Runnable confirmRunnable = new PictureConfirmRunnable(this);
     private Handler handler = new Handler();
     EnterDigitalIndicator indicator;
 
@@ -69,7 +69,7 @@ public final class PictureConfirmFragment extends BaseFragment implements View.O
                 break;
         }
         indicator.passwordChanged(input);
-        handler.postDelayed(clearTask, 200);
+        handler.postDelayed(confirmRunnable, 200);
     }
 
     @Override
@@ -103,6 +103,6 @@ public final class PictureConfirmFragment extends BaseFragment implements View.O
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(clearTask);
+        handler.removeCallbacks(confirmRunnable);
     }
 }
