@@ -9,9 +9,9 @@ final class HeartConfirmCheckRunnable implements Runnable
 {
 	final HeartConfirmPasswordFragment fragment;
 
-	HeartConfirmCheckRunnable(HeartConfirmPasswordFragment paramDigitalConfirmPasswordFragment)
+	HeartConfirmCheckRunnable(HeartConfirmPasswordFragment fragment)
 	{
-		this.fragment = paramDigitalConfirmPasswordFragment;
+		this.fragment = fragment;
 	}
 
 	@Override

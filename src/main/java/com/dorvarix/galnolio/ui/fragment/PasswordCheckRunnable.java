@@ -8,9 +8,9 @@ final class PasswordCheckRunnable implements Runnable
 {
 	final CreateDigitalPasswordFragment fragment;
 
-	PasswordCheckRunnable(CreateDigitalPasswordFragment paramCreateDigitalPasswordFragment)
+	PasswordCheckRunnable(CreateDigitalPasswordFragment fragment)
 	{
-		this.fragment = paramCreateDigitalPasswordFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
