@@ -13,7 +13,7 @@ import com.dorvarix.galnolio.ui.fragment.HeartUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LoversLockerSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LockScreenSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.NameLockerSettingsFragment;
-import com.dorvarix.galnolio.ui.fragment.PasswordSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.PicturePatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.CustomPatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
@@ -131,7 +131,7 @@ public class PreViewActivity extends BaseActivity {
         }else{
             switch (lockSubType){
                 case 1:
-                    lockFragment = new PasswordSettingsFragment();
+                    lockFragment = new PicturePatternSettingsFragment();
                     break;
                 case 2:
                     lockFragment = new HeartUnlockSettingsFragment();

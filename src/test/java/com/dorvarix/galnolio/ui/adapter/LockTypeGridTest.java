@@ -23,7 +23,7 @@ import com.dorvarix.galnolio.ui.PreViewActivity;
 import com.dorvarix.galnolio.ui.fragment.DigitalUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.HeartUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LockTypeFragment;
-import com.dorvarix.galnolio.ui.fragment.PasswordSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.PicturePatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.CustomPatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LockTypeGridTest {
 
-    static final Class<?>[] SETTINGS = {null, PasswordSettingsFragment.class,
+    static final Class<?>[] SETTINGS = {null, PicturePatternSettingsFragment.class,
             HeartUnlockSettingsFragment.class, PictureUnlockSettingsFragment.class,
             PatternSettingsFragment.class, CustomPatternSettingsFragment.class,
             DigitalUnlockSettingsFragment.class, RingUnlockSettingsFragment.class};

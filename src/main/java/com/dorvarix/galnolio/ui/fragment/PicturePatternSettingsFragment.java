@@ -22,10 +22,10 @@ import com.dorvarix.galnolio.util.PatternImages;
 
 import com.dorvarix.galnolio.R;
 
-public class PasswordSettingsFragment extends BaseFragment implements View.OnClickListener
+public class PicturePatternSettingsFragment extends BaseFragment implements View.OnClickListener
         , ColorChangeListener
         , ColorSelectionListener {
-    public static final String TAG = PasswordSettingsFragment.class.getSimpleName();
+    public static final String TAG = PicturePatternSettingsFragment.class.getSimpleName();
     private View contentView;
     private AppSettings settings;
     private ColorPickerDialog contourPicker;
