@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import com.dorvarix.galnolio.ui.fragment.BaseFragment;
 import com.dorvarix.galnolio.ui.fragment.CreateDigitalPasswordFragment;
-import com.dorvarix.galnolio.ui.fragment.CreatePasswordFragment;
+import com.dorvarix.galnolio.ui.fragment.HeartCreatePasswordFragment;
 import com.dorvarix.galnolio.ui.fragment.CustomPatternCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureCreateFragment;
@@ -41,7 +41,7 @@ public class CreatePasswordActivity extends BaseActivity {
                 baseFragment = new PicturePatternCreateFragment();
                 break;
             case 2:
-                baseFragment = new CreatePasswordFragment();
+                baseFragment = new HeartCreatePasswordFragment();
                 break;
             case 3:
                 baseFragment = new PictureCreateFragment();

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.dorvarix.galnolio.R;
 
 final class PasswordCheckTask implements Runnable {
-	final CreatePasswordFragment owner;
+	final HeartCreatePasswordFragment owner;
 
-	PasswordCheckTask(CreatePasswordFragment owner) {
+	PasswordCheckTask(HeartCreatePasswordFragment owner) {
 		this.owner = owner;
 	}
 

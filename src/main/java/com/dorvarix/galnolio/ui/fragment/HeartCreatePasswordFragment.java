@@ -20,7 +20,7 @@ import com.dorvarix.galnolio.util.Md5Util;
 
 import com.dorvarix.galnolio.R;
 
-public final class CreatePasswordFragment extends BaseFragment implements OnClickListener {
+public final class HeartCreatePasswordFragment extends BaseFragment implements OnClickListener {
 	String input;
 	String confirmInput;
 	private View rootView;
@@ -35,7 +35,7 @@ public final class CreatePasswordFragment extends BaseFragment implements OnClic
 	private Runnable checkTask = new PasswordCheckTask(this);
 	private Handler handler;
 
-	public CreatePasswordFragment() {
+	public HeartCreatePasswordFragment() {
 		handler = new Handler();
 	}
 
