@@ -25,7 +25,7 @@ public class CameraWidgetSettingsFragment extends BaseFragment implements View.O
 
     private View rootView;
     private AppSettings appSettings;
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
     private ImageView cameraPreview;
     private ColorPickerDialog colorPicker;
     private Bitmap cameraBitmap;
@@ -54,7 +54,7 @@ public class CameraWidgetSettingsFragment extends BaseFragment implements View.O
         super.onCreate(savedInstanceState);
 
         appSettings = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
 
         int[] colors = getActivity().getResources().getIntArray(R.array.colors);
         cameraBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_camera);
@@ -76,7 +76,7 @@ public class CameraWidgetSettingsFragment extends BaseFragment implements View.O
             rootView = inflater.inflate(R.layout.fragment_widget_camera_settings, container, false);
 
             ImageView wallpaper = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), wallpaper, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), wallpaper, wallpaperStore.getCurrentWallpaper());
 
             cameraPreview = (ImageView) rootView.findViewById(R.id.iv_camera);
             rootView.findViewById(R.id.tv_disable).setOnClickListener(this);

@@ -32,7 +32,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
 
     private View rootView;
     private AppSettings appSettings;
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
     private Calendar calendar;
     private DatePickerDialog dateDialog;
     private TimePickerDialog timeDialog;
@@ -121,7 +121,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
         super.onCreate(savedInstanceState);
 
         appSettings = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
         calendar = Calendar.getInstance();
     }
 
@@ -137,7 +137,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
             rootView = inflater.inflate(R.layout.fragment_widget_countdown_settings, container, false);
 
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, wallpaperStore.getCurrentWallpaper());
 
             contentText = (TextView) rootView.findViewById(R.id.tv_countdown_content);
             countdownView = (CountdownTextView) rootView.findViewById(R.id.tv_countdown_time);

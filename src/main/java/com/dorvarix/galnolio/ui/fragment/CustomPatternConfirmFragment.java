@@ -29,7 +29,7 @@ import com.dorvarix.galnolio.R;
 public final class CustomPatternConfirmFragment extends BaseFragment implements LockCPicturePatternView.OnPatternListener {
     private View rootView;
 
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
 
     private AppSettings appSettings;
 
@@ -44,7 +44,7 @@ public final class CustomPatternConfirmFragment extends BaseFragment implements 
         super.onCreate(savedInstanceState);
 
         appSettings = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class CustomPatternConfirmFragment extends BaseFragment implements 
             rootView = inflater.inflate(R.layout.fragment_cpattern_confirm_password, container, false);
 
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, wallpaperStore.getCurrentWallpaper());
 
             patternView = (LockCPicturePatternView) rootView.findViewById(R.id.lpv_lockview);
             patternView.setOnPatternListener(this);

@@ -31,7 +31,7 @@ public final class CustomPatternCreateFragment extends BaseFragment implements V
     private TextView resetButton;
     private TextView doneButton;
     private AppSettings prefs;
-    private WallpaperDao theme;
+    private WallpaperDao wallpaperStore;
     private String firstPattern;
     private Runnable clearTask = new PatternClearTask(this);
 
@@ -57,7 +57,7 @@ public final class CustomPatternCreateFragment extends BaseFragment implements V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        theme = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class CustomPatternCreateFragment extends BaseFragment implements V
         } else {
             rootView = inflater.inflate(R.layout.fragment_cpattern_create_password, container, false);
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), background, theme.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 
             patternView = (LockCPicturePatternView) rootView.findViewById(R.id.lpv_lockview);
             patternView.setOnPatternListener(this);

@@ -27,7 +27,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
 
     private AppSettings appSettings;
 
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
 
     private TextView slideTextView;
 
@@ -74,7 +74,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
         super.onCreate(savedInstanceState);
 
         appSettings = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
         } else {
             rootView = inflater.inflate(R.layout.fragment_simple_locker_screen_settings, container, false);
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, wallpaperStore.getCurrentWallpaper());
 
             slideTextView = (TextView) rootView.findViewById(R.id.et_slide_text);
             slideTextView.setText(appSettings.getSlideUnlockText());

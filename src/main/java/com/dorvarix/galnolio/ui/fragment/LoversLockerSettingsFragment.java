@@ -28,7 +28,7 @@ import com.dorvarix.galnolio.R;
 public final class LoversLockerSettingsFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
     private AppSettings screenConfig;
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
     private TextView sentenceText;
     private TextView imagesText;
     private ImageView maleImage;
@@ -131,7 +131,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         super.onCreate(bundle);
         // Both singletons are fetched here, before onCreateView reads them.
         screenConfig = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
         return;
     }
 
@@ -143,7 +143,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_lovers_locker_screen_settings, container, false);
             ImageView vImageView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), vImageView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), vImageView, wallpaperStore.getCurrentWallpaper());
             sentenceText = (TextView) rootView.findViewById(R.id.et_slide_text);
             sentenceText.setText(screenConfig.getLoversUnlockText());
             sentenceText.setTextColor(screenConfig.getLoversUnlockTextColor());

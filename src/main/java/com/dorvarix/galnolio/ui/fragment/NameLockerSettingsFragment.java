@@ -32,7 +32,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
     private static final String TAG = NameLockerSettingsFragment.class.getSimpleName();
     private View rootView;
     private AppSettings screenConfig;
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
     private ColorPickerDialog colorPicker;
     private NameImageView nameImage;
     private TextView sentenceText;
@@ -132,7 +132,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenConfig = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
         colorPicker = new ColorPickerDialog();
         // The preselected entry is normalIcons at the stored contour index, so a stored index
         // outside the array throws here.
@@ -150,7 +150,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_name_locker_screen_settings, container, false);
             ImageView backgroundIv = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), backgroundIv, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundIv, wallpaperStore.getCurrentWallpaper());
             nameImage = (NameImageView) rootView.findViewById(R.id.niv_name_image);
             nameImage.setOnClickListener(this);
             sentenceText = (TextView) rootView.findViewById(R.id.et_slide_text);

@@ -20,7 +20,7 @@ public final class PictureConfirmFragment extends BaseFragment implements View.O
     private View rootView;
     private DPicturePasswordView passwordView;
     AppSettings prefs;
-    private WallpaperDao theme;
+    private WallpaperDao wallpaperStore;
     String input;
     private Runnable confirmRunnable = new PictureConfirmRunnable(this);
     private Handler handler = new Handler();
@@ -76,7 +76,7 @@ public final class PictureConfirmFragment extends BaseFragment implements View.O
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        theme = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class PictureConfirmFragment extends BaseFragment implements View.O
             this.rootView = inflater.inflate(R.layout.fragment_dpicture_confirm_password, container, false);
 
             final ImageView background = (ImageView) this.rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), background, theme.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 
             passwordView = (DPicturePasswordView) this.rootView.findViewById(R.id.dppv_password_view);
             passwordView.setOnClickListener(this);

@@ -20,7 +20,7 @@ import com.dorvarix.galnolio.R;
 public final class SentenceSettingsFragment extends BaseFragment implements View.OnClickListener {
 
     private View rootView;
-    private WallpaperDao theme;
+    private WallpaperDao wallpaperStore;
     private AppSettings prefs;
     private TextView sentenceView;
 
@@ -31,7 +31,7 @@ public final class SentenceSettingsFragment extends BaseFragment implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        theme = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class SentenceSettingsFragment extends BaseFragment implements View
         } else {
             rootView = inflater.inflate(R.layout.fragment_widget_sentence_settings, container, false);
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), background, theme.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 
             sentenceView = (TextView) rootView.findViewById(R.id.tv_sentence);
             sentenceView.setText(prefs.getWidgetSentenceContent());

@@ -19,7 +19,7 @@ public class TimeSettingsFragment extends BaseFragment implements View.OnClickLi
     private static final String tag = TimeSettingsFragment.class.getSimpleName();
     private View rootView;
     private AppSettings prefs;
-    private WallpaperDao theme;
+    private WallpaperDao wallpaperStore;
 
     private TextView clockView;
     private TextView dateView;
@@ -33,7 +33,7 @@ public class TimeSettingsFragment extends BaseFragment implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        theme = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
 
         final int[] colors = getActivity().getResources().getIntArray(R.array.colors);
         colorDialog = new com.fourmob.colorpicker.ColorPickerDialog();
@@ -51,7 +51,7 @@ public class TimeSettingsFragment extends BaseFragment implements View.OnClickLi
         } else {
             rootView = inflater.inflate(R.layout.fragment_widget_time_settings, container, false);
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), background, theme.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 
             dateView = (TextView) rootView.findViewById(R.id.tv_date);
             dateView.setText(DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),

@@ -28,7 +28,7 @@ public class TimingSettingsFragment extends BaseFragment implements View.OnClick
         DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
     private final static String tag = TimingSettingsFragment.class.getSimpleName();
     private View rootView;
-    private WallpaperDao theme;
+    private WallpaperDao wallpaperStore;
     private AppSettings prefs;
 
     private TimingTextView timeView;
@@ -44,7 +44,7 @@ public class TimingSettingsFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        theme = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
         calendar = Calendar.getInstance();
     }
 
@@ -59,7 +59,7 @@ public class TimingSettingsFragment extends BaseFragment implements View.OnClick
             rootView = inflater.inflate(R.layout.fragment_widget_timing_settings, container, false);
 
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), background, theme.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 
             contentView = (TextView) rootView.findViewById(R.id.tv_timing_content);
             timeView = (TimingTextView) rootView.findViewById(R.id.tv_timing_time);

@@ -27,7 +27,7 @@ import com.dorvarix.galnolio.R;
 public class WallpaperFragment extends BaseFragment implements View.OnClickListener, ConfirmCallback {
     public static final String TAG = WallpaperFragment.class.getSimpleName();
 
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
 
     private AppSettings appSettings;
 
@@ -39,13 +39,13 @@ public class WallpaperFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public final void onConfirm() {
-        wallpapers = themeManager.getAllWallpapers();
+        wallpapers = wallpaperStore.getAllWallpapers();
         wallpaperAdapter.setItems(wallpapers);
     }
 
     @Override
     public final void onCancel() {
-        wallpapers = themeManager.getAllWallpapers();
+        wallpapers = wallpaperStore.getAllWallpapers();
         wallpaperAdapter.setItems(wallpapers);
     }
 
@@ -62,8 +62,8 @@ public class WallpaperFragment extends BaseFragment implements View.OnClickListe
                         wallpaper.setPassword(pendingImagePath);
                         wallpaper.setEnabled(false);
 
-                        themeManager.clearCurrentWallpaper();
-                        themeManager.addWallpaper(wallpaper);
+                        wallpaperStore.clearCurrentWallpaper();
+                        wallpaperStore.addWallpaper(wallpaper);
 
                         onCancel();
                     }
@@ -95,8 +95,8 @@ public class WallpaperFragment extends BaseFragment implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        themeManager = WallpaperDao.getInstance(getActivity());
-        wallpapers = themeManager.getAllWallpapers();
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
+        wallpapers = wallpaperStore.getAllWallpapers();
         appSettings = AppSettings.getInstance(getActivity());
     }
 
