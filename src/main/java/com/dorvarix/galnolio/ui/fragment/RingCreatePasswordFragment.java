@@ -1,5 +1,6 @@
 package com.dorvarix.galnolio.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public final class RingCreatePasswordFragment extends BaseFragment implements Vi
 
       case R.id.btn_done:
         this.settings.setDigitalPassword(Md5Util.md5Hex(this.password));
-        getActivity().setResult(-1);
+        getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
         break;
       case R.id.fibv_0:
