@@ -56,7 +56,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
         switch (v.getId()) {
             case R.id.tv_enable:
                 if (!AccessibilityUtils.isAccessibilityServiceEnabled(getActivity())) {
-                    new SweetAlertDialog(getActivity(), 4).setTitleText(getString(R.string.widget_label_notification))
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE).setTitleText(getString(R.string.widget_label_notification))
                             .setContentText(getString(R.string.widget_notification_enable_tip)).setCustomImage(R.drawable.ic_launcher)
                             .setConfirmClickListener(new NotificationEnableListener(this)).show();
                     break;
@@ -65,7 +65,7 @@ public final class NotificationSettingsFragment extends BaseFragment implements 
                 break;
             case R.id.tv_disable:
                 if (AccessibilityUtils.isAccessibilityServiceEnabled(getActivity())) {
-                    new SweetAlertDialog(getActivity(), 4).setTitleText(getString(R.string.widget_label_notification))
+                    new SweetAlertDialog(getActivity(), SweetAlertDialog.CUSTOM_IMAGE_TYPE).setTitleText(getString(R.string.widget_label_notification))
                             .setContentText(getString(R.string.widget_notification_disable_tip)).setCustomImage(R.drawable.ic_launcher)
                             .setConfirmClickListener(new NotificationDisableListener(this)).show();
                     break;
