@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -70,7 +71,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
             case 6:
                 if(resultCode == Activity.RESULT_OK && data != null){
                     String content = data.getStringExtra("params_data");
-                    int color = data.getIntExtra("params_data1", -1);
+                    int color = data.getIntExtra("params_data1", Color.WHITE);
 
                     appSettings.setWidgetCountdownContent(content);
                     appSettings.setWidgetCountdownColor(color);

@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
                 case 6:
                     if (data != null) {
                         String slideText = data.getStringExtra("params_data");
-                        int color = data.getIntExtra("params_data1", -1);
+                        int color = data.getIntExtra("params_data1", Color.WHITE);
                         appSettings.setSlideUnlockText(slideText);
                         appSettings.setSlideUnlockTextColor(color);
 

@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
                 // opaque white as an ARGB int, when the extra is missing.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     text = data.getStringExtra("params_data");
-                    color = data.getIntExtra("params_data1", -1);
+                    color = data.getIntExtra("params_data1", Color.WHITE);
                     screenConfig.setLoversUnlockText(text);
                     screenConfig.setLoversUnlockTextColor(color);
                     sentenceText.setText(text);
@@ -65,7 +66,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
                 }
                 // Same handling as request 6, but for the text shown with the two pictures.
                 text = data.getStringExtra("params_data");
-                color = data.getIntExtra("params_data1", -1);
+                color = data.getIntExtra("params_data1", Color.WHITE);
                 screenConfig.setLoversImagesText(text);
                 screenConfig.setLoversImagesTextColor(color);
                 imagesText.setText(text);

@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -65,7 +66,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
                 }
                 String comment = data.getStringExtra("params_data");
                 // The color falls back to -1, which is opaque white, when the extra is missing.
-                int color = data.getIntExtra("params_data1", -1);
+                int color = data.getIntExtra("params_data1", Color.WHITE);
                 screenConfig.setNameUnlockText(comment);
                 screenConfig.setNameUnlockTextColor(color);
                 sentenceText.setText(comment);
@@ -76,7 +77,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
                     return;
                 }
                 comment = data.getStringExtra("params_data");
-                color = data.getIntExtra("params_data1", -1);
+                color = data.getIntExtra("params_data1", Color.WHITE);
                 screenConfig.setNameImageText(comment);
                 screenConfig.setNameImageTextColor(color);
                 nameImageText.setText(comment);
