@@ -133,7 +133,6 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         // Both singletons are fetched here, before onCreateView reads them.
         screenConfig = AppSettings.getInstance(getActivity());
         wallpaperStore = WallpaperDao.getInstance(getActivity());
-        return;
     }
 
     @Override
