@@ -23,8 +23,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     private View rootView;
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.ll_version:
                 AppUtils.openMarketPage(getActivity(), getActivity().getPackageName());
                 break;
@@ -42,7 +42,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated once and kept, so listeners and the version text are set only on
         // the first call.
         if (rootView == null) {
@@ -55,9 +55,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 // If the lookup of this app's own package throws, the error is only logged and
                 // tv_version keeps its layout text.
                 PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), PackageManager.GET_CONFIGURATIONS);
-                TextView vTextView = (TextView) rootView.findViewById(R.id.tv_version);
+                TextView versionText = (TextView) rootView.findViewById(R.id.tv_version);
                 // Shown as "V" plus versionName, e.g. versionName "2.1" gives "V2.1".
-                vTextView.setText("V" + packageInfo.versionName);
+                versionText.setText("V" + packageInfo.versionName);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -28,9 +28,9 @@ final class HeartConfirmCheckRunnable implements Runnable
 				if (!this.fragment.getActivity().isFinishing())
 				{
 					this.fragment.getActivity().finish();
-					Intent localIntent = new Intent(this.fragment.getActivity(), CreatePasswordActivity.class);
-					localIntent.putExtra("params_data", 2);
-					this.fragment.startActivity(localIntent);
+					Intent intent = new Intent(this.fragment.getActivity(), CreatePasswordActivity.class);
+					intent.putExtra("params_data", 2);
+					this.fragment.startActivity(intent);
 				}
 			} else
 			{

@@ -142,8 +142,8 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         // it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_lovers_locker_screen_settings, container, false);
-            ImageView vImageView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), vImageView, wallpaperStore.getCurrentWallpaper());
+            ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
             sentenceText = (TextView) rootView.findViewById(R.id.et_slide_text);
             sentenceText.setText(screenConfig.getLoversUnlockText());
             sentenceText.setTextColor(screenConfig.getLoversUnlockTextColor());
