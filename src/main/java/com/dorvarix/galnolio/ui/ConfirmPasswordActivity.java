@@ -9,10 +9,10 @@ import android.widget.Toast;
 import com.dorvarix.galnolio.prefs.AppSettings;
 import com.dorvarix.galnolio.ui.fragment.BaseFragment;
 import com.dorvarix.galnolio.ui.fragment.DigitalConfirmFragment;
-import com.dorvarix.galnolio.ui.fragment.DigitalConfirmPasswordFragment;
+import com.dorvarix.galnolio.ui.fragment.PictureConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.HeartConfirmPasswordFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternConfirmFragment;
-import com.dorvarix.galnolio.ui.fragment.PatternConfirmFragment2;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.PicturePatternConfirmFragment;
 import com.dorvarix.galnolio.ui.fragment.RingConfirmPasswordFragment;
 
@@ -42,13 +42,13 @@ public class ConfirmPasswordActivity extends BaseActivity {
                 baseFragment = new HeartConfirmPasswordFragment();
                 break;
             case 3:
-                baseFragment = new DigitalConfirmPasswordFragment();
+                baseFragment = new PictureConfirmFragment();
                 break;
             case 4:
                 baseFragment = new PatternConfirmFragment();
                 break;
             case 5:
-                baseFragment = new PatternConfirmFragment2();
+                baseFragment = new CustomPatternConfirmFragment();
                 break;
             case 6:
                 baseFragment = new DigitalConfirmFragment();
@@ -65,9 +65,9 @@ public class ConfirmPasswordActivity extends BaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            // The tag is the fragment's getSimpleName2 value, so lookups by tag must use the same
+            // The tag is the fragment's getSimpleClassName value, so lookups by tag must use the same
             // string.
-            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleName2());
+            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleClassName());
             transaction.commit();
         }
     }

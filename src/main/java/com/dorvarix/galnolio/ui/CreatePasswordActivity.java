@@ -7,8 +7,8 @@ import android.view.MenuItem;
 
 import com.dorvarix.galnolio.ui.fragment.BaseFragment;
 import com.dorvarix.galnolio.ui.fragment.CreateDigitalPasswordFragment;
-import com.dorvarix.galnolio.ui.fragment.CreatePasswordFragment;
-import com.dorvarix.galnolio.ui.fragment.CreatePatternFragment;
+import com.dorvarix.galnolio.ui.fragment.HeartCreatePasswordFragment;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureCreateFragment;
 import com.dorvarix.galnolio.ui.fragment.PicturePatternCreateFragment;
@@ -41,7 +41,7 @@ public class CreatePasswordActivity extends BaseActivity {
                 baseFragment = new PicturePatternCreateFragment();
                 break;
             case 2:
-                baseFragment = new CreatePasswordFragment();
+                baseFragment = new HeartCreatePasswordFragment();
                 break;
             case 3:
                 baseFragment = new PictureCreateFragment();
@@ -50,7 +50,7 @@ public class CreatePasswordActivity extends BaseActivity {
                 baseFragment = new PatternCreateFragment();
                 break;
             case 5:
-                baseFragment = new CreatePatternFragment();
+                baseFragment = new CustomPatternCreateFragment();
                 break;
             case 6:
                 baseFragment = new CreateDigitalPasswordFragment();
@@ -63,7 +63,7 @@ public class CreatePasswordActivity extends BaseActivity {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleName2());
+            transaction.replace(R.id.fl_fragment_container, baseFragment, baseFragment.getSimpleClassName());
             transaction.commit();
         }
     }

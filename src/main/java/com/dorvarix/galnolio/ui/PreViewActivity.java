@@ -13,9 +13,9 @@ import com.dorvarix.galnolio.ui.fragment.HeartUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LoversLockerSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LockScreenSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.NameLockerSettingsFragment;
-import com.dorvarix.galnolio.ui.fragment.PasswordSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.PicturePatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternSettingsFragment;
-import com.dorvarix.galnolio.ui.fragment.PatternUnlockSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.RingUnlockSettingsFragment;
 
@@ -131,7 +131,7 @@ public class PreViewActivity extends BaseActivity {
         }else{
             switch (lockSubType){
                 case 1:
-                    lockFragment = new PasswordSettingsFragment();
+                    lockFragment = new PicturePatternSettingsFragment();
                     break;
                 case 2:
                     lockFragment = new HeartUnlockSettingsFragment();
@@ -143,7 +143,7 @@ public class PreViewActivity extends BaseActivity {
                     lockFragment = new PatternSettingsFragment();
                     break;
                 case 5:
-                    lockFragment = new PatternUnlockSettingsFragment();
+                    lockFragment = new CustomPatternSettingsFragment();
                     break;
                 case 6:
                     lockFragment = new DigitalUnlockSettingsFragment();
@@ -159,7 +159,7 @@ public class PreViewActivity extends BaseActivity {
             transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             // replace removes whatever is already in the container, including a fragment the
             // framework restored in super.onCreate.
-            transaction.replace(R.id.fl_fragment_container, lockFragment, lockFragment.getSimpleName2());
+            transaction.replace(R.id.fl_fragment_container, lockFragment, lockFragment.getSimpleClassName());
             transaction.commit();
         }
 

@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
 
     private View rootView;
     private AppSettings appSettings;
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
     private Calendar calendar;
     private DatePickerDialog dateDialog;
     private TimePickerDialog timeDialog;
@@ -70,7 +71,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
             case 6:
                 if(resultCode == Activity.RESULT_OK && data != null){
                     String content = data.getStringExtra("params_data");
-                    int color = data.getIntExtra("params_data1", -1);
+                    int color = data.getIntExtra("params_data1", Color.WHITE);
 
                     appSettings.setWidgetCountdownContent(content);
                     appSettings.setWidgetCountdownColor(color);
@@ -121,7 +122,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
         super.onCreate(savedInstanceState);
 
         appSettings = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
         calendar = Calendar.getInstance();
     }
 
@@ -137,7 +138,7 @@ public class CountdownSettingsFragment extends BaseFragment implements View.OnCl
             rootView = inflater.inflate(R.layout.fragment_widget_countdown_settings, container, false);
 
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, wallpaperStore.getCurrentWallpaper());
 
             contentText = (TextView) rootView.findViewById(R.id.tv_countdown_content);
             countdownView = (CountdownTextView) rootView.findViewById(R.id.tv_countdown_time);

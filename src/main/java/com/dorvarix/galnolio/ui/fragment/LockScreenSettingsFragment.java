@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
 
     private AppSettings appSettings;
 
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
 
     private TextView slideTextView;
 
@@ -40,7 +41,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
                 case 6:
                     if (data != null) {
                         String slideText = data.getStringExtra("params_data");
-                        int color = data.getIntExtra("params_data1", -1);
+                        int color = data.getIntExtra("params_data1", Color.WHITE);
                         appSettings.setSlideUnlockText(slideText);
                         appSettings.setSlideUnlockTextColor(color);
 
@@ -74,7 +75,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
         super.onCreate(savedInstanceState);
 
         appSettings = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -87,7 +88,7 @@ public class LockScreenSettingsFragment extends BaseFragment implements View.OnC
         } else {
             rootView = inflater.inflate(R.layout.fragment_simple_locker_screen_settings, container, false);
             ImageView backgroundView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), backgroundView, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundView, wallpaperStore.getCurrentWallpaper());
 
             slideTextView = (TextView) rootView.findViewById(R.id.et_slide_text);
             slideTextView.setText(appSettings.getSlideUnlockText());

@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ import com.dorvarix.galnolio.R;
 public final class LoversLockerSettingsFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
     private AppSettings screenConfig;
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
     private TextView sentenceText;
     private TextView imagesText;
     private ImageView maleImage;
@@ -51,7 +52,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
                 // opaque white as an ARGB int, when the extra is missing.
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     text = data.getStringExtra("params_data");
-                    color = data.getIntExtra("params_data1", -1);
+                    color = data.getIntExtra("params_data1", Color.WHITE);
                     screenConfig.setLoversUnlockText(text);
                     screenConfig.setLoversUnlockTextColor(color);
                     sentenceText.setText(text);
@@ -65,7 +66,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
                 }
                 // Same handling as request 6, but for the text shown with the two pictures.
                 text = data.getStringExtra("params_data");
-                color = data.getIntExtra("params_data1", -1);
+                color = data.getIntExtra("params_data1", Color.WHITE);
                 screenConfig.setLoversImagesText(text);
                 screenConfig.setLoversImagesTextColor(color);
                 imagesText.setText(text);
@@ -131,8 +132,7 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         super.onCreate(bundle);
         // Both singletons are fetched here, before onCreateView reads them.
         screenConfig = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
-        return;
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -142,8 +142,8 @@ public final class LoversLockerSettingsFragment extends BaseFragment implements 
         // it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_lovers_locker_screen_settings, container, false);
-            ImageView vImageView = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), vImageView, themeManager.getCurrentWallpaper());
+            ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
             sentenceText = (TextView) rootView.findViewById(R.id.et_slide_text);
             sentenceText.setText(screenConfig.getLoversUnlockText());
             sentenceText.setTextColor(screenConfig.getLoversUnlockTextColor());

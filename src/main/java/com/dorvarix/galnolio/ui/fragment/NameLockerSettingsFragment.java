@@ -2,6 +2,7 @@ package com.dorvarix.galnolio.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
     private static final String TAG = NameLockerSettingsFragment.class.getSimpleName();
     private View rootView;
     private AppSettings screenConfig;
-    private WallpaperDao themeManager;
+    private WallpaperDao wallpaperStore;
     private ColorPickerDialog colorPicker;
     private NameImageView nameImage;
     private TextView sentenceText;
@@ -65,7 +66,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
                 }
                 String comment = data.getStringExtra("params_data");
                 // The color falls back to -1, which is opaque white, when the extra is missing.
-                int color = data.getIntExtra("params_data1", -1);
+                int color = data.getIntExtra("params_data1", Color.WHITE);
                 screenConfig.setNameUnlockText(comment);
                 screenConfig.setNameUnlockTextColor(color);
                 sentenceText.setText(comment);
@@ -76,7 +77,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
                     return;
                 }
                 comment = data.getStringExtra("params_data");
-                color = data.getIntExtra("params_data1", -1);
+                color = data.getIntExtra("params_data1", Color.WHITE);
                 screenConfig.setNameImageText(comment);
                 screenConfig.setNameImageTextColor(color);
                 nameImageText.setText(comment);
@@ -132,7 +133,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         screenConfig = AppSettings.getInstance(getActivity());
-        themeManager = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
         colorPicker = new ColorPickerDialog();
         // The preselected entry is normalIcons at the stored contour index, so a stored index
         // outside the array throws here.
@@ -150,7 +151,7 @@ public class NameLockerSettingsFragment extends BaseFragment implements View.OnC
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_name_locker_screen_settings, container, false);
             ImageView backgroundIv = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), backgroundIv, themeManager.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), backgroundIv, wallpaperStore.getCurrentWallpaper());
             nameImage = (NameImageView) rootView.findViewById(R.id.niv_name_image);
             nameImage.setOnClickListener(this);
             sentenceText = (TextView) rootView.findViewById(R.id.et_slide_text);

@@ -23,9 +23,9 @@ import com.dorvarix.galnolio.ui.PreViewActivity;
 import com.dorvarix.galnolio.ui.fragment.DigitalUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.HeartUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.LockTypeFragment;
-import com.dorvarix.galnolio.ui.fragment.PasswordSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.PicturePatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PatternSettingsFragment;
-import com.dorvarix.galnolio.ui.fragment.PatternUnlockSettingsFragment;
+import com.dorvarix.galnolio.ui.fragment.CustomPatternSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.PictureUnlockSettingsFragment;
 import com.dorvarix.galnolio.ui.fragment.RingUnlockSettingsFragment;
 
@@ -42,9 +42,9 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LockTypeGridTest {
 
-    static final Class<?>[] SETTINGS = {null, PasswordSettingsFragment.class,
+    static final Class<?>[] SETTINGS = {null, PicturePatternSettingsFragment.class,
             HeartUnlockSettingsFragment.class, PictureUnlockSettingsFragment.class,
-            PatternSettingsFragment.class, PatternUnlockSettingsFragment.class,
+            PatternSettingsFragment.class, CustomPatternSettingsFragment.class,
             DigitalUnlockSettingsFragment.class, RingUnlockSettingsFragment.class};
     static final int[] LABELS = {R.string.label_lock_type_none, R.string.label_lock_type_ppicture,
             R.string.label_lock_type_lpicture, R.string.label_lock_type_dpicture,

@@ -16,13 +16,13 @@ import com.dorvarix.galnolio.util.BackgroundLoader;
 
 import com.dorvarix.galnolio.R;
 
-public final class DigitalConfirmPasswordFragment extends BaseFragment implements View.OnClickListener {
+public final class PictureConfirmFragment extends BaseFragment implements View.OnClickListener {
     private View rootView;
     private DPicturePasswordView passwordView;
     AppSettings prefs;
-    private WallpaperDao theme;
+    private WallpaperDao wallpaperStore;
     String input;
-    private Runnable clearTask = new PictureConfirmRunnable(this);
+    private Runnable confirmRunnable = new PictureConfirmRunnable(this);
     private Handler handler = new Handler();
     EnterDigitalIndicator indicator;
 
@@ -69,14 +69,14 @@ public final class DigitalConfirmPasswordFragment extends BaseFragment implement
                 break;
         }
         indicator.passwordChanged(input);
-        handler.postDelayed(clearTask, 200);
+        handler.postDelayed(confirmRunnable, 200);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        theme = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class DigitalConfirmPasswordFragment extends BaseFragment implement
             this.rootView = inflater.inflate(R.layout.fragment_dpicture_confirm_password, container, false);
 
             final ImageView background = (ImageView) this.rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), background, theme.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 
             passwordView = (DPicturePasswordView) this.rootView.findViewById(R.id.dppv_password_view);
             passwordView.setOnClickListener(this);
@@ -103,6 +103,6 @@ public final class DigitalConfirmPasswordFragment extends BaseFragment implement
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(clearTask);
+        handler.removeCallbacks(confirmRunnable);
     }
 }

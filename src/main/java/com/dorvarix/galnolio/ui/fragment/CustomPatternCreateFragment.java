@@ -23,7 +23,7 @@ import java.util.List;
 
 import com.dorvarix.galnolio.R;
 
-public final class CreatePatternFragment extends BaseFragment implements View.OnClickListener,
+public final class CustomPatternCreateFragment extends BaseFragment implements View.OnClickListener,
         LockCPicturePatternView.OnPatternListener {
     private View rootView;
     private TextView hintView;
@@ -31,11 +31,11 @@ public final class CreatePatternFragment extends BaseFragment implements View.On
     private TextView resetButton;
     private TextView doneButton;
     private AppSettings prefs;
-    private WallpaperDao theme;
+    private WallpaperDao wallpaperStore;
     private String firstPattern;
     private Runnable clearTask = new PatternClearTask(this);
 
-    public CreatePatternFragment() {
+    public CustomPatternCreateFragment() {
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class CreatePatternFragment extends BaseFragment implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         prefs = AppSettings.getInstance(getActivity());
-        theme = WallpaperDao.getInstance(getActivity());
+        wallpaperStore = WallpaperDao.getInstance(getActivity());
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class CreatePatternFragment extends BaseFragment implements View.On
         } else {
             rootView = inflater.inflate(R.layout.fragment_cpattern_create_password, container, false);
             final ImageView background = (ImageView) rootView.findViewById(R.id.iv_background);
-            BackgroundLoader.load(getActivity(), background, theme.getCurrentWallpaper());
+            BackgroundLoader.load(getActivity(), background, wallpaperStore.getCurrentWallpaper());
 
             patternView = (LockCPicturePatternView) rootView.findViewById(R.id.lpv_lockview);
             patternView.setOnPatternListener(this);
