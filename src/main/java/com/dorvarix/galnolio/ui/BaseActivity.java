@@ -1,6 +1,7 @@
 package com.dorvarix.galnolio.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
 import com.dorvarix.galnolio.util.ScreenUtils;
@@ -11,7 +12,7 @@ import gdf.jfj.dff.bc;
  * Base Activity class
  *
  */
-public class BaseActivity extends me.imid.swipebacklayout.lib.a.a_2 {
+public class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Every subclass gets the Up arrow and the screen settings; the action bar must exist.
