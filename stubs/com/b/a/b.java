@@ -1,6 +1,7 @@
 /*
  * Stand-in for the drawer library's indicator drawable (com.b.a.b), which is not served by any
- * registry. MainNavDrawerHelper only builds it and hands it to com.b.a.a_2, so the stand-in has
+ * registry. MainNavDrawerHelper extends it only to be handed to MainDrawerToggle, which takes it
+ * while support-v4's ActionBarDrawerToggle draws R.drawable.ic_drawer instead, so the stand-in has
  * only that constructor and draws nothing.
  */
 package com.b.a;

@@ -1,19 +1,21 @@
 package com.dorvarix.galnolio.ui;
 
 import android.app.Activity;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.b.a.b;
+import com.dorvarix.galnolio.R;
 
 /**
  * Drawer toggle that also rebuilds the options menu each time the drawer opens or closes.
  */
-final class MainDrawerToggle extends com.b.a.a_2 {
+final class MainDrawerToggle extends ActionBarDrawerToggle {
     final MainStageActivity mainActivity;
 
     MainDrawerToggle(MainStageActivity paramMainStageActivity, Activity paramActivity, DrawerLayout paramDrawerLayout, b paramNavDrawerHelper) {
-        super(paramActivity, paramDrawerLayout, paramNavDrawerHelper);
+        super(paramActivity, paramDrawerLayout, R.drawable.ic_drawer, R.string.drawer_open, R.string.drawer_close);
         this.mainActivity = paramMainStageActivity;
     }
 

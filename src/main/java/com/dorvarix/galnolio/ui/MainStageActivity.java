@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -36,7 +37,7 @@ public class MainStageActivity extends FragmentActivity {
 
     ListView navDrawer;
     MainMenuAdapter navAdapter;
-    private com.b.a.a_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private b drawerHelper;
 
     FragmentManager fragmentManager;
