@@ -2,8 +2,8 @@ package com.dorvarix.galnolio.data;
 
 /**
  * Schema of database version 1: the wallpaper table read and written by WallpaperDao.
- * A row maps onto LockItem as _id to mode, path to password, is_pre_set to enabled and
- * is_current to hidden.
+ * A row maps onto LockItem's fields: _id to id, path to path, is_pre_set to preset and
+ * is_current to current.
  */
 public final class SchemaV1 {
 

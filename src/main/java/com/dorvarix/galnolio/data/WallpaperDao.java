@@ -51,12 +51,12 @@ public class WallpaperDao {
             // when none is flagged or when the read fails.
             if(cursor != null && cursor.moveToFirst() ) {
                 wallpaper = new LockItem();
-                // Columns map onto LockItem as _id to mode, path to password, is_pre_set to
-                // enabled and is_current to hidden. addWallpaper writes the reverse mapping.
-                wallpaper.setMode(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
-                wallpaper.setPassword(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-                wallpaper.setEnabled(cursor.getInt(cursor.getColumnIndex("is_pre_set")) == 1 ? true : false);
-                wallpaper.setHidden(cursor.getInt(cursor.getColumnIndex("is_current")) == 1 ? true : false);
+                // Columns map onto LockItem's fields: _id to id, path to path, is_pre_set to
+                // preset and is_current to current. addWallpaper writes the reverse mapping.
+                wallpaper.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                wallpaper.setPath(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                wallpaper.setPreset(cursor.getInt(cursor.getColumnIndex("is_pre_set")) == 1 ? true : false);
+                wallpaper.setCurrent(cursor.getInt(cursor.getColumnIndex("is_current")) == 1 ? true : false);
             }
         } catch (Exception e){
             LogUtils.logError(TAG, e);
@@ -84,10 +84,10 @@ public class WallpaperDao {
         try{
             db = helper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("path", wallpaper.getPassword());
+            values.put("path", wallpaper.getPath());
             // Booleans are stored as 1 or 0, which matches the == 1 tests on read.
-            values.put("is_pre_set", wallpaper.isEnabled());
-            values.put("is_current", wallpaper.isHidden());
+            values.put("is_pre_set", wallpaper.isPreset());
+            values.put("is_current", wallpaper.isCurrent());
             id = db.insert("wallpaper", "_id", values);
         } catch (Exception e){
             LogUtils.logError(TAG, e);
@@ -114,10 +114,10 @@ public class WallpaperDao {
             if(cursor != null){
                 while(cursor.moveToNext()){
                     LockItem wallpaper = new LockItem();
-                    wallpaper.setMode(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
-                    wallpaper.setPassword(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-                    wallpaper.setEnabled(cursor.getInt(cursor.getColumnIndex("is_pre_set")) == 1 ? true : false);
-                    wallpaper.setHidden(cursor.getInt(cursor.getColumnIndex("is_current")) == 1 ? true : false);
+                    wallpaper.setId(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                    wallpaper.setPath(cursor.getString(cursor.getColumnIndexOrThrow("path")));
+                    wallpaper.setPreset(cursor.getInt(cursor.getColumnIndex("is_pre_set")) == 1 ? true : false);
+                    wallpaper.setCurrent(cursor.getInt(cursor.getColumnIndex("is_current")) == 1 ? true : false);
                     result.add(wallpaper);
                 }
             }
@@ -189,11 +189,11 @@ public class WallpaperDao {
             String[] files = assetMng.list("wallpapers");
             for(int i = 0; i < files.length; i++) {
                 LockItem wallpaper = new LockItem();
-                wallpaper.setPassword("file:///android_asset/wallpapers/" + files[i]);
-                wallpaper.setEnabled(true);
+                wallpaper.setPath("file:///android_asset/wallpapers/" + files[i]);
+                wallpaper.setPreset(true);
                 // Only the first listed asset becomes current, and every asset is marked preset.
                 // Each call inserts a new row per file and does not check for existing ones.
-                wallpaper.setHidden(i == 0);
+                wallpaper.setCurrent(i == 0);
                 addWallpaper(wallpaper);
             }
         } catch(IOException e){
@@ -206,12 +206,12 @@ public class WallpaperDao {
      * 删除一行Wallpaper记录
      * 若删除的是当前壁纸，则将原始id为1的壁纸设置为当前壁纸
      */
-    public final int deleteWallpaper(int Mode) {
+    public final int deleteWallpaper(int wallpaperId) {
         SQLiteDatabase db = null;
         int affected = 0;
         try{
             db = helper.getWritableDatabase();
-            affected = db.delete("wallpaper", "_id = ?", new String[]{String.valueOf(Mode)});
+            affected = db.delete("wallpaper", "_id = ?", new String[]{String.valueOf(wallpaperId)});
             // Null also results from a failed read, which triggers the same fallback. If the row
             // with _id 1 no longer exists, the fallback clears every row and leaves none current.
             if(getCurrentWallpaper() == null) {

@@ -19,7 +19,7 @@ import com.dorvarix.galnolio.R;
 /**
  * Loads wallpapers into image views.
  * 
- * The path of a wallpaper is LockItem.getPassword(): either file:///android_asset/wallpapers/name
+ * The path of a wallpaper is LockItem.getPath(): either file:///android_asset/wallpapers/name
  * for a preset or the absolute path of a file picked from the gallery.
  */
 public final class BackgroundLoader {
@@ -47,11 +47,11 @@ public final class BackgroundLoader {
    *          The wallpaper, may be null.
    */
   public static void load(Context context, ImageView imageView, LockItem wallpaper) {
-    if (wallpaper == null || wallpaper.getPassword() == null) {
+    if (wallpaper == null || wallpaper.getPath() == null) {
       return;
     }
     final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-    final Bitmap bitmap = decode(context, wallpaper.getPassword(), metrics.widthPixels,
+    final Bitmap bitmap = decode(context, wallpaper.getPath(), metrics.widthPixels,
         metrics.heightPixels);
     if (bitmap != null) {
       imageView.setImageBitmap(bitmap);
@@ -69,15 +69,15 @@ public final class BackgroundLoader {
    *          The wallpaper, may be null.
    */
   public static void loadWallpaper(Context context, ImageView imageView, LockItem wallpaper) {
-    if (wallpaper == null || wallpaper.getPassword() == null) {
+    if (wallpaper == null || wallpaper.getPath() == null) {
       imageView.setImageDrawable(null);
       return;
     }
     final DrawableCache drawableCache = DrawableCache.getInstance(context);
-    final String key = THUMBNAIL_KEY + wallpaper.getPassword();
+    final String key = THUMBNAIL_KEY + wallpaper.getPath();
     Drawable thumbnail = drawableCache.getDrawable(key);
     if (thumbnail == null) {
-      final Bitmap bitmap = decode(context, wallpaper.getPassword(), context.getResources()
+      final Bitmap bitmap = decode(context, wallpaper.getPath(), context.getResources()
           .getDimensionPixelSize(R.dimen.wallpaper_width), context.getResources()
           .getDimensionPixelSize(R.dimen.wallpaper_height));
       if (bitmap == null) {

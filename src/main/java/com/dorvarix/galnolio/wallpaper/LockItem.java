@@ -3,61 +3,61 @@ package com.dorvarix.galnolio.wallpaper;
 import java.io.Serializable;
 
 /**
- * A serializable lock setting.
+ * A wallpaper: one row of the wallpaper table (WallpaperDao).
  * 
  */
 public final class LockItem implements Serializable {
   private static final long serialVersionUID = -6377020424041427391L;
 
   /**
-   * The mode of locking.
+   * The row id (_id).
    */
-  private int mode;
+  private int id;
 
   /**
-   * The password to unlock the application.
+   * The image: a file:///android_asset/wallpapers/ url or an absolute file path.
    */
-  private String password;
+  private String path;
 
   /**
-   * True if enabled.
+   * True if preset (is_pre_set): shipped in the assets, not picked from the gallery.
    */
-  private boolean enabled;
+  private boolean preset;
 
   /**
-   * True if hidden.
+   * True if current (is_current): the wallpaper the lock screen shows.
    */
-  private boolean hidden;
+  private boolean current;
 
-  public int getMode() {
-    return mode;
+  public int getId() {
+    return id;
   }
 
-  public void setMode(int mode) {
-    this.mode = mode;
+  public void setId(int id) {
+    this.id = id;
   }
 
-  public void setPassword(String password) {
-    this.password = password;
+  public void setPath(String path) {
+    this.path = path;
   }
 
-  public void setEnabled(boolean enabled) {
-    this.enabled = enabled;
+  public void setPreset(boolean preset) {
+    this.preset = preset;
   }
 
-  public String getPassword() {
-    return password;
+  public String getPath() {
+    return path;
   }
 
-  public void setHidden(boolean hidden) {
-    this.hidden = hidden;
+  public void setCurrent(boolean current) {
+    this.current = current;
   }
 
-  public boolean isEnabled() {
-    return enabled;
+  public boolean isPreset() {
+    return preset;
   }
 
-  public boolean isHidden() {
-    return hidden;
+  public boolean isCurrent() {
+    return current;
   }
 }

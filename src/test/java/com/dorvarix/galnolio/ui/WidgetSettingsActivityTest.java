@@ -61,7 +61,7 @@ public class WidgetSettingsActivityTest {
         settings = AppSettings.getInstance(RuntimeEnvironment.getApplication());
         dao = WallpaperDao.getInstance(RuntimeEnvironment.getApplication());
         dao.loadAssetWallpapers(RuntimeEnvironment.getApplication());
-        dao.setCurrentWallpaper(dao.getAllWallpapers().get(2).getMode());
+        dao.setCurrentWallpaper(dao.getAllWallpapers().get(2).getId());
     }
 
     @Test
@@ -71,7 +71,7 @@ public class WidgetSettingsActivityTest {
         long before = System.currentTimeMillis(); // the real clock, which the time settings read for the date
         WidgetSettingsActivity screen = open(1);
         assertEquals(screen.getString(R.string.widget_label_time), screen.getActionBar().getTitle().toString());
-        try (InputStream in = screen.getAssets().open(dao.getCurrentWallpaper().getPassword().substring(22))) {
+        try (InputStream in = screen.getAssets().open(dao.getCurrentWallpaper().getPath().substring(22))) {
             Bitmap shown = ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.iv_background)).getDrawable()).getBitmap();
             assertTrue(BitmapFactory.decodeStream(in).sameAs(shown));
         }

@@ -7,7 +7,7 @@ import com.dorvarix.galnolio.wallpaper.LockItem;
 import com.dorvarix.galnolio.R;
 
 /**
- * Confirm handler for a delete dialog. It removes the item's mode from the store, refreshes the
+ * Confirm handler for a delete dialog. It removes the item's id from the store, refreshes the
  * list, then reuses the same dialog as a success notice.
  */
 final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListener {
@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements SweetAlertDialog.OnSweetClickListen
     @Override
     public final void onClick(SweetAlertDialog sweetAlertDialog) {
         // 删除该项并刷新，然后更新对话框为删除成功的提示
-        host.adapter.wallpaperDao.deleteWallpaper(settings.getMode());
+        host.adapter.wallpaperDao.deleteWallpaper(settings.getId());
         host.adapter.changeListener.onConfirm();
         sweetAlertDialog.setTitleText(host.adapter.context.getString(R.string.confirm_delete_success))
                 .setContentText(host.adapter.context.getString(R.string.confirm_delete_success_des))

@@ -17,8 +17,8 @@ import java.util.List;
 import com.dorvarix.galnolio.R;
 
 /**
- * Wallpaper grid; each row shows the wallpaper, a delete badge when isEnabled() is false and the
- * current flag when isHidden() is true.
+ * Wallpaper grid; each row shows the wallpaper, a delete badge when isPreset() is false and the
+ * current flag when isCurrent() is true.
  */
 public final class WallpaperAdapter extends BaseAdapter {
     Context context;
@@ -73,12 +73,12 @@ public final class WallpaperAdapter extends BaseAdapter {
         ImageView ivDeleteFlag = (ImageView) ViewFinder.findView(rootView, R.id.iv_delete);
         // Called on every bind with the item now at this position, including for recycled rows.
         BackgroundLoader.loadWallpaper(this.context, ivWallpaper, item);
-        if (item.isEnabled()) {
+        if (item.isPreset()) {
             ivDeleteFlag.setVisibility(View.GONE);
         } else {
             ivDeleteFlag.setVisibility(View.VISIBLE);
         }
-        if (item.isHidden()) {
+        if (item.isCurrent()) {
             ivCurrentFlag.setVisibility(View.VISIBLE);
         } else {
             ivCurrentFlag.setVisibility(View.GONE);

@@ -20,13 +20,13 @@ final class WallpaperClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (item.isHidden()) {
+        if (item.isCurrent()) {
             // Already the current wallpaper: shake the flag instead of reselecting
             YoYo.with(Techniques.Wobble).duration(400L).playOn(this.flagView);
         } else {
-            // Saves the item's mode as current, then leaves refreshing to changeListener; this
+            // Saves the item's id as current, then leaves refreshing to changeListener; this
             // adapter does not redraw itself here, and changeListener must not be null.
-            adapter.wallpaperDao.setCurrentWallpaper(item.getMode());
+            adapter.wallpaperDao.setCurrentWallpaper(item.getId());
             adapter.changeListener.onConfirm();
         }
     }

@@ -58,9 +58,9 @@ public class WallpaperFragment extends BaseFragment implements View.OnClickListe
                 case 39:
                     if (pendingImagePath != null) {
                         LockItem wallpaper = new LockItem();
-                        wallpaper.setHidden(true);
-                        wallpaper.setPassword(pendingImagePath);
-                        wallpaper.setEnabled(false);
+                        wallpaper.setCurrent(true);
+                        wallpaper.setPath(pendingImagePath);
+                        wallpaper.setPreset(false);
 
                         themeManager.clearCurrentWallpaper();
                         themeManager.addWallpaper(wallpaper);

@@ -80,7 +80,7 @@ public class WallpaperFragmentTest {
         // Tap the second preset: it becomes current, in the grid and on the lock screen.
         cellView(1).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(dao.getAllWallpapers().get(1).getMode(), dao.getCurrentWallpaper().getMode());
+        assertEquals(dao.getAllWallpapers().get(1).getId(), dao.getCurrentWallpaper().getId());
         assertTrue(shown(cell(1, R.id.iv_current_flag)) && !shown(cell(0, R.id.iv_current_flag)));
         try (InputStream in = main.getAssets().open("wallpapers/" + presets[1])) {
             assertTrue(BitmapFactory.decodeStream(in).sameAs(lockScreenWallpaper()));
@@ -93,14 +93,14 @@ public class WallpaperFragmentTest {
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); // the first frame starts it
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertNotEquals(0f, flag.getTranslationX(), 0.01f);
-        assertEquals(dao.getAllWallpapers().get(1).getMode(), dao.getCurrentWallpaper().getMode());
+        assertEquals(dao.getAllWallpapers().get(1).getId(), dao.getCurrentWallpaper().getId());
         ShadowChoreographer.setPaused(false);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         // Pick from the gallery: the crop screen writes the file at the screen's aspect.
         String path = pickFromGallery(Activity.RESULT_OK);
         assertEquals(presets.length + 1, grid.getChildCount());
-        assertEquals(path, dao.getCurrentWallpaper().getPassword());
+        assertEquals(path, dao.getCurrentWallpaper().getPath());
         assertTrue(shown(cell(presets.length, R.id.iv_current_flag)) && shown(cell(presets.length, R.id.iv_delete)));
         assertTrue(!shown(cell(1, R.id.iv_current_flag)));
         assertEquals(Color.rgb(30, 120, 60), lockScreenWallpaper().getPixel(10, 10));
@@ -113,7 +113,7 @@ public class WallpaperFragmentTest {
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(presets.length, dao.getAllWallpapers().size());
-        assertEquals("file:///android_asset/wallpapers/" + presets[0], dao.getCurrentWallpaper().getPassword());
+        assertEquals("file:///android_asset/wallpapers/" + presets[0], dao.getCurrentWallpaper().getPath());
         assertEquals(presets.length, grid.getChildCount());
         assertTrue(shown(cell(0, R.id.iv_current_flag)));
         assertEquals(SweetAlertDialog.SUCCESS_TYPE, dialog.getAlerType());
@@ -130,7 +130,7 @@ public class WallpaperFragmentTest {
         pickFromGallery(Activity.RESULT_OK);
         cellView(4).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(current, dao.getCurrentWallpaper().getPassword());
+        assertEquals(current, dao.getCurrentWallpaper().getPath());
 
         // Cancel in the question keeps the row.
         cell(5, R.id.iv_delete).performClick();
@@ -144,8 +144,8 @@ public class WallpaperFragmentTest {
         ShadowLooper.idleMainLooper();
         List<LockItem> left = dao.getAllWallpapers();
         assertEquals(5, left.size());
-        assertEquals(current, left.get(4).getPassword());
-        assertEquals(current, dao.getCurrentWallpaper().getPassword());
+        assertEquals(current, left.get(4).getPath());
+        assertEquals(current, dao.getCurrentWallpaper().getPath());
         assertTrue(shown(cell(4, R.id.iv_current_flag)) && !shown(cell(0, R.id.iv_current_flag)));
     }
 
