@@ -42,7 +42,7 @@ public class ScreenStateNotifier {
     /**
      * Registers the receiver at most once; while registered stays true, repeated calls do nothing.
      */
-    public final void onScreenChanged() {
+    public final void register() {
         if (!registered) {
             registered = true;
             IntentFilter screenStateFilter = new IntentFilter();

@@ -40,7 +40,7 @@ public class LockerService extends Service implements ScreenStateListener, CallE
         // The listener is added before the receiver is registered, so it is in place for the first
         // broadcast.
         screenNotifier.addListener(this);
-        screenNotifier.onScreenChanged();
+        screenNotifier.register();
         // Read by onCallIdle, which listen() below calls at once with the current call state.
         lockerSettings = AppSettings.getInstance(this);
         // phone call
