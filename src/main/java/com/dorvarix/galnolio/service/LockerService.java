@@ -22,7 +22,7 @@ import com.dorvarix.galnolio.util.LockerBootstrap;
 public class LockerService extends Service implements ScreenStateListener, CallEventListener {
 
     private AppSettings lockerSettings;
-    private boolean dismissHandled;
+    private boolean inCall;
     private LockOverlayManager overlay;
     private ScreenStateNotifier screenNotifier;
 
@@ -65,9 +65,9 @@ public class LockerService extends Service implements ScreenStateListener, CallE
 
     @Override
     public final void onScreenChanged() {
-        // dismissHandled is true during ringing or off-hook calls, which keeps the overlay from
+        // inCall is true during ringing or off-hook calls, which keeps the overlay from
         // appearing over a call.
-        if (lockerSettings.isServiceEnabled() && !dismissHandled) {
+        if (lockerSettings.isServiceEnabled() && !inCall) {
             overlay.show();
             Intent intent = new Intent(this, DismissActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,7 +81,7 @@ public class LockerService extends Service implements ScreenStateListener, CallE
      */
     @Override
     public final void onCallIdle() {
-        dismissHandled = false;
+        inCall = false;
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
         if (!powerManager.isScreenOn()) {
             onScreenChanged();
@@ -91,12 +91,12 @@ public class LockerService extends Service implements ScreenStateListener, CallE
     @Override
     public final void onCallRinging() {
         // The overlay is hidden so the incoming call screen is reachable.
-        dismissHandled = true;
+        inCall = true;
         overlay.hide();
     }
 
     @Override
     public final void onCallOffhook() {
-        dismissHandled = true;
+        inCall = true;
     }
 }
