@@ -47,7 +47,7 @@ public final class AppListLoadTask extends AsyncTask<Void, Void, List<AppLockSta
       final AppLockState app = new AppLockState();
       app.setPackageName(packageName);
       app.setLabel(resolveInfo.activityInfo.applicationInfo.loadLabel(packageManager).toString());
-      app.setLocked(notificationAppDao.hasApp(packageName));
+      app.setNotificationEnabled(notificationAppDao.hasApp(packageName));
       apps.add(app);
     }
     return apps;

@@ -1,7 +1,8 @@
 package com.dorvarix.galnolio.wallpaper;
 
 /**
- * The state of lock and visibility of the Application.
+ * An application of the notification app list: whether the lock screen shows its notifications,
+ * and its visibility.
  * 
  */
 public final class AppLockState {
@@ -9,7 +10,7 @@ public final class AppLockState {
 
   private String label;
 
-  private boolean locked;
+  private boolean notificationEnabled;
 
   private boolean visible;
 
@@ -21,8 +22,8 @@ public final class AppLockState {
     this.packageName = packageName;
   }
 
-  public void setLocked(boolean locked) {
-    this.locked = locked;
+  public void setNotificationEnabled(boolean notificationEnabled) {
+    this.notificationEnabled = notificationEnabled;
   }
 
   public String getLabel() {
@@ -37,7 +38,7 @@ public final class AppLockState {
     this.visible = visible;
   }
 
-  public boolean isLocked() {
-    return locked;
+  public boolean isNotificationEnabled() {
+    return notificationEnabled;
   }
 }

@@ -67,7 +67,7 @@ public final class AppListAdapter extends BaseAdapter {
         AppLockState appLockState = this.appLockStates.get(position);
         this.iconLoader.loadIcon(viewHolder.iconView, appLockState.getPackageName());
         viewHolder.nameView.setText(appLockState.getLabel());
-        viewHolder.enableSwitch.setChecked(appLockState.isLocked());
+        viewHolder.enableSwitch.setChecked(appLockState.isNotificationEnabled());
         // A new listener on every bind, so a recycled row toggles the item it shows now, not the
         // one it was inflated for.
         convertView.setOnClickListener(new AppListClickListener(this, appLockState));

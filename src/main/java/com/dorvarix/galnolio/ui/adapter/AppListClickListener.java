@@ -15,10 +15,10 @@ final class AppListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Flipped first so the branch below reads the new state: locked adds the app to
-        // NotificationAppDao, unlocked removes it by getPackageName().
-        this.appLockState.setLocked(!this.appLockState.isLocked());
-        if (this.appLockState.isLocked()) {
+        // Flipped first so the branch below reads the new state: enabled adds the app to
+        // NotificationAppDao, disabled removes it by getPackageName().
+        this.appLockState.setNotificationEnabled(!this.appLockState.isNotificationEnabled());
+        if (this.appLockState.isNotificationEnabled()) {
             adapter.notificationAppDao.addApp(this.appLockState);
         } else {
             adapter.notificationAppDao.removeApp(this.appLockState.getPackageName());
