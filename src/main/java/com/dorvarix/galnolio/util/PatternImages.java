@@ -24,7 +24,7 @@ public final class PatternImages {
    *          The context to load resources with.
    * @return The created state drawable.
    */
-  public static StateListDrawable createPrimaryStateDrawable(Context context) {
+  public static StateListDrawable createDPictureBackspaceDrawable(Context context) {
     final AppSettings appSettings = AppSettings.getInstance(context);
     return createStateDrawable(context, appSettings.getDpictureColor());
   }
@@ -36,7 +36,7 @@ public final class PatternImages {
    *          The context to load resources with.
    * @return The created state drawable.
    */
-  public static StateListDrawable createSecondaryStateDrawable(Context context) {
+  public static StateListDrawable createLPictureBackspaceDrawable(Context context) {
     final AppSettings appSettings = AppSettings.getInstance(context);
     return createStateDrawable(context, appSettings.getLpictureColor());
   }
@@ -70,7 +70,7 @@ public final class PatternImages {
    *          The context to load resources with.
    * @return The created state drawable.
    */
-  public static StateListDrawable createTertiaryStateDrawable(Context context) {
+  public static StateListDrawable createRingBackspaceDrawable(Context context) {
     final AppSettings appSettings = AppSettings.getInstance(context);
     return createStateDrawable(context, appSettings.getRingColor());
   }

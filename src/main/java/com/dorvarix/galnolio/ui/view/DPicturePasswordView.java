@@ -61,7 +61,7 @@ public class DPicturePasswordView extends LinearLayout {
         for (int id : TEXT_IDS) {
             ((TextView) findViewById(id)).setTextColor(this.color);
         }
-        ((ImageView) findViewById(R.id.fibv_del)).setImageDrawable(PatternImages.createPrimaryStateDrawable(getContext()));
+        ((ImageView) findViewById(R.id.fibv_del)).setImageDrawable(PatternImages.createDPictureBackspaceDrawable(getContext()));
     }
 
     /**

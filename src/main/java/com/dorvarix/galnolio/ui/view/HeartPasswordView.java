@@ -87,7 +87,7 @@ public class HeartPasswordView extends LinearLayout {
             ((CircleColorView) findViewById(CIRCLE_IDS[digit])).setColor(this.color);
             loadBitmap(digit);
         }
-        ((ImageView) findViewById(R.id.btn_del)).setImageDrawable(PatternImages.createSecondaryStateDrawable(getContext()));
+        ((ImageView) findViewById(R.id.btn_del)).setImageDrawable(PatternImages.createLPictureBackspaceDrawable(getContext()));
     }
 
     /**

@@ -82,7 +82,7 @@ public class RingPasswordView extends FrameLayout {
         for (int digit = 0; digit < KEY_IDS.length; digit++) {
             loadBitmap(digit);
         }
-        ((ImageView) this.deleteKey).setImageDrawable(PatternImages.createTertiaryStateDrawable(getContext()));
+        ((ImageView) this.deleteKey).setImageDrawable(PatternImages.createRingBackspaceDrawable(getContext()));
         // Half as opaque as the color itself, so the ring stays behind the pictures.
         this.ringPaint.setColor(this.color & 0x88FFFFFF);
         invalidate();
