@@ -285,8 +285,7 @@ public class AppSettings {
 	}
 
 	public int getLoversUnlockTextColor() {
-		int newColor = 0xffffffff;
-		return sp.getInt("lovers_unlock_text_color", newColor);
+		return sp.getInt("lovers_unlock_text_color", 0xffffffff);
 	}
 
 	public void setLoversUnlockTextColor(int loversUnlockTextColor) {
@@ -304,8 +303,7 @@ public class AppSettings {
 	}
 
 	public int getLoversImagesTextColor() {
-		int newColor = 0xffffffff;
-		return sp.getInt("lovers_images_text_color", newColor);
+		return sp.getInt("lovers_images_text_color", 0xffffffff);
 	}
 
 	public void setLoversImagesTextColor(int loversImagesTextColor) {
@@ -324,8 +322,7 @@ public class AppSettings {
 
 	public int getNameUnlockTextColor() {
 
-		int newColor = 0xffffffff;
-		return sp.getInt("name_unlock_text_color", newColor);
+		return sp.getInt("name_unlock_text_color", 0xffffffff);
 	}
 
 	public void setNameUnlockTextColor(int nameUnlockTextColor) {
@@ -343,8 +340,7 @@ public class AppSettings {
 	}
 
 	public int getNameImageTextColor() {
-		int newColor = 0xffffffff;
-		return sp.getInt("name_image_text_color", newColor);
+		return sp.getInt("name_image_text_color", 0xffffffff);
 	}
 
 	public void setNameImageTextColor(int nameImageTextColor) {
