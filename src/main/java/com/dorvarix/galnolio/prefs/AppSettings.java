@@ -16,7 +16,7 @@ public class AppSettings {
 
 	private AppSettings(Context context) {
 		sp = context.getSharedPreferences("common_config",
-				(Build.VERSION.SDK_INT > 8) ? Context.MODE_MULTI_PROCESS : 0);
+				(Build.VERSION.SDK_INT > 8) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 		mContext = context;
 	}
 
