@@ -1,6 +1,7 @@
 package com.dorvarix.galnolio.util;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,9 +43,9 @@ public final class TimeUtils {
   public static String formatElapsed(Context context, long time) {
     timeFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
     final String formattedTime;
-    if (time >= 24 * 60 * 60 * 1000) {
-      final long days = time / (24 * 60 * 60 * 1000);
-      final String hour = timeFormat.format(time - (days * 24 * 60 * 60 * 1000));
+    if (time >= DateUtils.DAY_IN_MILLIS) {
+      final long days = time / DateUtils.DAY_IN_MILLIS;
+      final String hour = timeFormat.format(time - (days * DateUtils.DAY_IN_MILLIS));
       formattedTime = String.format(context.getString(R.string.time_format),
           days, hour);
     } else {
