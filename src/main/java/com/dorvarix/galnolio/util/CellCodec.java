@@ -41,12 +41,12 @@ public final class CellCodec {
    * @return The pattern cells.
    */
   public static List<Cell> decodeCells(String cells) {
-    List<Cell> l = new ArrayList<Cell>();
-    byte[] b = cells.getBytes();
-    for (int i = 0; i < b.length; i++) {
-      l.add(Cell.of((b[i] - '0') / 3, (b[i] - '0') % 3));
+    List<Cell> result = new ArrayList<Cell>();
+    byte[] digits = cells.getBytes();
+    for (int i = 0; i < digits.length; i++) {
+      result.add(Cell.of((digits[i] - '0') / 3, (digits[i] - '0') % 3));
     }
-    return l;
+    return result;
   }
 
 }
