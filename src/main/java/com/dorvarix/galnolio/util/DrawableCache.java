@@ -70,14 +70,14 @@ public class DrawableCache {
   /**
    * Put the new drawable into the cache unless the key is already cached.
    * 
-   * @param resourceUri
+   * @param key
    *          The key of the drawable.
    * @param drawable
    *          The image represented.
    */
-  public void putDrawable(String resourceUri, Drawable drawable) {
-    if (getDrawable(resourceUri) == null) {
-      drawableCache.put(resourceUri, drawable);
+  public void putDrawable(String key, Drawable drawable) {
+    if (getDrawable(key) == null) {
+      drawableCache.put(key, drawable);
     }
   }
 
